@@ -1,0 +1,24 @@
+package com.zalrito.ZAKER_HD.component;
+
+/**
+ * Makes the same call as IndicatorVisibilityRunnable, but always passes true to
+ * HomePageIndicator.access$1400.
+ */
+final class IndicatorShowRunnable
+  implements Runnable
+{
+  final HomePageIndicator indicator;
+
+  IndicatorShowRunnable(HomePageIndicator paramHomePageIndicator)
+  {
+    this.indicator = paramHomePageIndicator;
+  }
+
+  @Override
+  public final void run()
+  {
+    HomePageIndicator localHomePageIndicator = this.indicator;
+    boolean bool = true;
+    HomePageIndicator.access$1400(localHomePageIndicator, bool);
+  }
+}

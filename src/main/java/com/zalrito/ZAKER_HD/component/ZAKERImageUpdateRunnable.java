@@ -1,0 +1,21 @@
+package com.zalrito.ZAKER_HD.component;
+
+/**
+ * Calls ZAKERImage.access$1400 on the stored image, on whatever thread runs it.
+ */
+final class ZAKERImageUpdateRunnable
+  implements Runnable
+{
+  final ZAKERImage image;
+
+  ZAKERImageUpdateRunnable(ZAKERImage paramZAKERImage)
+  {
+    this.image = paramZAKERImage;
+  }
+
+  @Override
+  public final void run()
+  {
+    ZAKERImage.access$1400(this.image);
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalrito.ZAKER_HD.menu;
+
+final class MenuPageRefreshTask implements Runnable {
+  final MenuActivity activity;
+
+  MenuPageRefreshTask(MenuActivity menuActivity) {
+    this.activity = menuActivity;
+  }
+
+  /**
+   * Loads the current page and both neighbours, so loadPage must accept -1 and one past the last
+   * page.
+   */
+  public final void run() {
+    int currentPage = ((MenuActivity) this.activity).pager.getCurrentPage();
+    this.activity.loadPage(currentPage);
+    this.activity.loadPage(currentPage - 1);
+    this.activity.loadPage(currentPage + 1);
+  }
+}

@@ -1,0 +1,27 @@
+package com.zalrito.ZAKER_HD.menu;
+
+final class MenuPageSwitchCallback implements AnimationEndListener {
+  final MenuActivity activity;
+  private final GridItem item;
+  private final int position;
+
+  MenuPageSwitchCallback(MenuActivity menuActivity, GridItem gridItem, int i) {
+    this.activity = menuActivity;
+    this.item = gridItem;
+    this.position = i;
+  }
+
+  /**
+   * Detaches itself first so it fires only once. With a next page it moves on; for example,
+   * position 2 of 4 pages shows page 3. Otherwise the adapter is refreshed.
+   */
+  public final void onAnimationDone() {
+    this.item.setAnimationListener((AnimationEndListener) null);
+    new StringBuilder().append(((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1).append(" ").append(((MenuActivity) this.activity).pager.getCurrentPage()).toString();
+    if (((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1) {
+      this.activity.showPage(this.position + 1);
+    } else {
+      ((MenuActivity) this.activity).pagerAdapter.c();
+    }
+  }
+}

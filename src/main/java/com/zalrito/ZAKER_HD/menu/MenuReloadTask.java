@@ -1,0 +1,17 @@
+package com.zalrito.ZAKER_HD.menu;
+
+final class MenuReloadTask implements Runnable {
+  final MenuActivity activity;
+
+  MenuReloadTask(MenuActivity menuActivity) {
+    this.activity = menuActivity;
+  }
+
+  /**
+   * Runs the activity's helper first, then reloads the menu.
+   */
+  public final void run() {
+    MenuActivity.access$1300(this.activity);
+    this.activity.reloadMenu();
+  }
+}

@@ -1,0 +1,16 @@
+package com.zalrito.ZAKER_HD.menu;
+
+final class MenuShowGridTask implements Runnable {
+  final MenuActivity activity;
+
+  MenuShowGridTask(MenuActivity menuActivity) {
+    this.activity = menuActivity;
+  }
+
+  /**
+   * Re-enables swiping on the pager when run.
+   */
+  public final void run() {
+    ((MenuActivity) this.activity).pager.setScrollable(true);
+  }
+}

@@ -1,0 +1,36 @@
+package com.zalrito.pad.net;
+
+public final class GzipDecoder {
+	 
+	  /**
+	   * Returns null when the data is not valid gzip or reading fails. The output is copied before
+	   * the streams are closed.
+	   */
+	  public static byte[] decompress(byte[] data) {
+		  byte[] output = null;
+	 
+		  try{
+			  java.io.ByteArrayInputStream bytein = new java.io.ByteArrayInputStream(data);
+			  java.util.zip.GZIPInputStream gzin = new java.util.zip.GZIPInputStream(bytein);
+	 
+			  byte[] buf = new byte[1024];
+			  int num;
+			  java.io.ByteArrayOutputStream byteout = new java.io.ByteArrayOutputStream();
+	 
+			  while ((num = gzin.read(buf, 0, buf.length)) != -1) {
+				  byteout.write(buf, 0, num);
+			  }
+	 
+			  output = byteout.toByteArray(); 
+			  byteout.flush();
+			  byteout.close();
+			  gzin.close();
+			  bytein.close();
+		  }catch(Exception ex){
+			  ex.printStackTrace();
+		  }
+
+		  return output;
+	  }
+
+  }

@@ -1,0 +1,9 @@
+package com.zalrito.pad.parser;
+
+/**
+ * 
+ *@desc 存根
+ *
+ */
+public final class ParserStub {
+}
