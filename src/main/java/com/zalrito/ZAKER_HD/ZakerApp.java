@@ -10,7 +10,7 @@ import com.a.a.b.a.h;
 import com.a.a.b.e;
 import com.a.a.b.f;
 import com.zalrito.ZAKER_HD.analytics.AnalyticsTracker;
-import com.zalrito.ZAKER_HD.article.articlelist.common.ArticleLinkCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleLinkCallback;
 import com.zalrito.ZAKER_HD.background.DeviceInfoCollector;
 import com.zalrito.ZAKER_HD.background.ScreenScaler;
 import com.zalrito.ZAKER_HD.background.StorageChecker;

@@ -24,12 +24,12 @@ public class ArticleBaseActivity extends SlidingActivity {
 		this.createCallback();
 		// The current page is read before the page size changes and restored afterwards, so a
 		// rotation keeps the reader on the same page.
-		int page = slidingView.getCurrentPage();
+		int page = slidingView.getCurrentPosition();
 		int width = getScreenWidth();
 		int height = getScreenHeight();
-		slidingView.setPageWidth(width);
-		slidingView.setPageHeight(height);
-		slidingView.setCurrentPage(page);
+		slidingView.setWidth(width);
+		slidingView.setHeight(height);
+		slidingView.setCurrentPosition(page);
 	}
 	
 	@Override

@@ -72,24 +72,24 @@ public final class ScreenScaler {
 		LayoutDimens.homeCoverPadding = (int)(10*scale);
 	
 		//菜单
-		MenuActivity.itemWidth = (int)(LayoutDimens.menuItemWidth*(scale));
-		MenuActivity.itemHeight = (int)(LayoutDimens.menuItemHeight * (scale));
-		MenuActivity.itemHorizontalSpacing = (int)(LayoutDimens.menuItemHorizontalSpacing*(scale));
-		MenuActivity.itemVerticalSpacing = (int)(LayoutDimens.menuItemVerticalSpacing*(scale));
-		MenuActivity.gridPadding = (int)(LayoutDimens.menuGridPadding*(scale));
-		MenuActivity.headerHeight = (int)(LayoutDimens.menuHeaderHeight*(scale));
-		MenuActivity.iconSize = (int)(LayoutDimens.menuIconSize*(scale));
-		MenuActivity.iconMargin = (int)(LayoutDimens.menuIconMargin*(scale));
+		MenuActivity.gap = (int)(MenuActivity.gap*(scale));
+		MenuActivity.landscapeTopPadding = (int)(MenuActivity.landscapeTopPadding*(scale));
+		MenuActivity.landscapeBottomPadding = (int)(MenuActivity.landscapeBottomPadding*(scale));
+		MenuActivity.portraitTopPadding = (int)(MenuActivity.portraitTopPadding*(scale));
+		MenuActivity.portraitBottomPadding = (int)(MenuActivity.portraitBottomPadding*(scale));
+		MenuActivity.landscapeSideMargin = (int)(MenuActivity.landscapeSideMargin*(scale));
+		MenuActivity.portraitSideMargin = (int)(MenuActivity.portraitSideMargin*(scale));
+		MenuActivity.gridTopOffset = (int)(MenuActivity.gridTopOffset*(scale));
 		
 		// Same pattern for GridItem. The text sizes here add rate before truncating.
-		GridItem.contentLeftMargin=(int)(LayoutDimens.gridContentLeftMargin*(scale));
-		GridItem.contentRightMargin=(int)(LayoutDimens.gridContentRightMargin*(scale));
-		GridItem.contentTopMargin =(int)(LayoutDimens.gridContentTopMargin* (scale));
-		GridItem.contentTextSize = (int)(LayoutDimens.gridContentTextSize*(scale)+rate);
-		GridItem.titleBottomMargin = (int)(LayoutDimens.gridTitleBottomMargin*(scale));
-		GridItem.titleLeftMargin = (int)(LayoutDimens.gridTitleLeftMargin*(scale));
-		GridItem.titleRightMargin =(int)(LayoutDimens.gridTitleRightMargin*(scale));
-		GridItem.titleTextSize =(int)(LayoutDimens.gridTitleTextSize*(scale)+rate);
+		GridItem.contentLeftMargin=(int)(GridItem.contentLeftMargin*(scale));
+		GridItem.contentRightMargin=(int)(GridItem.contentRightMargin*(scale));
+		GridItem.contentTopMargin =(int)(GridItem.contentTopMargin* (scale));
+		GridItem.contentTextSize = (int)(GridItem.contentTextSize*(scale)+rate);
+		GridItem.titleBottomMargin = (int)(GridItem.titleBottomMargin*(scale));
+		GridItem.titleLeftMargin = (int)(GridItem.titleLeftMargin*(scale));
+		GridItem.titleRightMargin =(int)(GridItem.titleRightMargin*(scale));
+		GridItem.titleTextSize =(int)(GridItem.titleTextSize*(scale)+rate);
 		
 		
 		LayoutDimens.sideItemHeight = (int)(35 * scale);
@@ -242,6 +242,189 @@ public final class ScreenScaler {
          LayoutDimens.dialogAvatarHeight=(int)(87*(scale));
          LayoutDimens.dialogContentWidth=(int)(418*scale);
          LayoutDimens.dialogContentTopMargin=(int)(73*scale);
+
+		ScreenInfo.statusBarHeight = (int)(25*scale);
+		
+		//文章列表
+		LayoutDimens.gap=(int)(10*(scale));
+		LayoutDimens.horizontalMargin=(int)(20*(scale));
+		LayoutDimens.verticalMargin=(int)(10*(scale));
+		LayoutDimens.innerMargin=(int)(20*(scale));
+		LayoutDimens.rowHeight=(int)(50*(scale));
+		LayoutDimens.headerSpacing=(int)(50*(scale));
+		LayoutDimens.bottomBarHeight=(int)(60*(scale));
+		LayoutDimens.barHeight=(int)(50*(scale));
+		LayoutDimens.buttonSize=(int)(50*(scale));
+		LayoutDimens.buttonGap=(int)(20*(scale));
+		LayoutDimens.buttonSpacing=(int)(20*(scale));
+		LayoutDimens.sideMargin=(int)(20*(scale));
+		LayoutDimens.sideInset=(int)(5*(scale));
+		LayoutDimens.barWidth=(int)(20*(scale));
+		LayoutDimens.rightInset=(int)(5*(scale));
+		LayoutDimens.labelOffset=(int)(9*(scale));
+		LayoutDimens.iconOffset=(int)(9*(scale));
+		LayoutDimens.gridWidth=(int)(9*(scale));
+		LayoutDimens.gridHeight=(int)(9*(scale));
+		LayoutDimens.trackWidth=(int)(600*(scale));
+		LayoutDimens.iconHeight=(int)(30*(scale));
+		LayoutDimens.handleWidth=(int)(30*(scale));
+		LayoutDimens.handleHeight=(int)(30*(scale));
+		LayoutDimens.baseHeight=(int)(50*(scale));
+		LayoutDimens.cursorWidth=(int)(60*(scale));
+		LayoutDimens.cursorHeight=(int)(40*(scale));
+		LayoutDimens.cellSpacing=(int)(10*(scale));
+		LayoutDimens.imageBottomMargin=(int)(10*(scale));
+		LayoutDimens.diyPadding=(int)(10*(scale));
+		LayoutDimens.diyAvatarSize=(int)(50*(scale));
+		LayoutDimens.itemHeight=(int)(50*(scale));
+		LayoutDimens.arrowPadding=(int)(10*(scale));
+		LayoutDimens.popupWidth=(int)(400*(scale));
+		LayoutDimens.popupHeight=(int)(600*(scale));
+		LayoutDimens.textSize=(int)(16*(scale)+rate);
+		LayoutDimens.titleSize=(int)(24*(scale)+rate);
+		LayoutDimens.subtitleSize=(int)(16*(scale)+rate);
+		LayoutDimens.titleTextSize=(int)(24*(scale)+rate);
+		LayoutDimens.subtitleTextSize=(int)(16*(scale)+rate);
+		LayoutDimens.baseTextSize=(int)(18*(scale)+rate);
+		LayoutDimens.labelTextSize=22*(scale)+rate;
+		LayoutDimens.diyTitleTextSize=(int)(18*(scale)+rate);
+		LayoutDimens.diyTimeTextSize=(int)(14*(scale)+rate);
+		LayoutDimens.loadTextSize=(int)(18*(scale)+rate);
+		
+		//文章正文
+		LayoutDimens.pageMargin=(int)(20*(scale));
+		LayoutDimens.barMargin=(int)(10*(scale));
+		LayoutDimens.barInset=(int)(5*(scale));
+		LayoutDimens.buttonMargin=(int)(20*(scale));
+		LayoutDimens.contentPadding=(int)(30*(scale));
+		LayoutDimens.bottomPadding=(int)(60*(scale));
+		LayoutDimens.lineHeight=(int)(30*(scale));
+		LayoutDimens.topPadding=(int)(30*(scale));
+		LayoutDimens.lineSpacing=(int)(10*(scale));
+		LayoutDimens.horizontalPadding=(int)(40*(scale));
+		LayoutDimens.margin=(int)(20*(scale));
+		LayoutDimens.bottomMargin=(int)(60*(scale));
+		LayoutDimens.gridPadding=(int)(10*(scale));
+		LayoutDimens.pageNumTextSize=(int)(16*(scale)+rate);
+		LayoutDimens.fontSize=(int)(20*(scale)+rate);
+		LayoutDimens.bodyTextSize=(int)(20*(scale)+rate);
+		LayoutDimens.authorTextSize=(int)(14*(scale)+rate);
+		LayoutDimens.articleTextSize=(int)(20*(scale)+rate);
+		LayoutDimens.contentTextSize=(int)(18*(scale)+rate);
+		
+		//分享、微博
+		LayoutDimens.weiboHorizontalMargin=(int)(20*(scale));
+		LayoutDimens.weiboVerticalMargin=(int)(10*(scale));
+		LayoutDimens.weiboDialogWidth=(int)(600*(scale));
+		LayoutDimens.weiboTitleHeight=(int)(60*(scale));
+		LayoutDimens.weiboTitlePadding=(int)(10*(scale));
+		LayoutDimens.weiboButtonPadding=(int)(10*(scale));
+		LayoutDimens.weiboEditHeight=(int)(200*(scale));
+		LayoutDimens.weiboPicSize=(int)(100*(scale));
+		LayoutDimens.weiboTextSize=(int)(18*(scale)+rate);
+		LayoutDimens.weiboTitleTextSize=(int)(22*(scale)+rate);
+		LayoutDimens.weiboLowTextSize=(int)(14*(scale)+rate);
+		LayoutDimens.webViewButtonPadding=(int)(10*(scale));
+		LayoutDimens.webViewProgressMargin=(int)(10*(scale));
+		LayoutDimens.webViewProgressBottomMargin=(int)(10*(scale));
+		LayoutDimens.webViewTitleHeight=(int)(60*(scale));
+		LayoutDimens.webViewDialogWidth=(int)(900*(scale));
+		LayoutDimens.webViewDialogHeight=(int)(650*(scale));
+		LayoutDimens.webViewTextSize=18*(scale)+rate;
+		LayoutDimens.searchPopupWidth=(int)(500*(scale));
+		LayoutDimens.searchLayoutHeight=(int)(60*(scale));
+		LayoutDimens.searchPopupExtraHeight=(int)(400*(scale));
+		LayoutDimens.searchTopbarHeight=(int)(60*(scale));
+		LayoutDimens.searchInputHeight=(int)(40*(scale));
+		LayoutDimens.searchTextSize=(int)(18*(scale)+rate);
+		
+		//设置
+		LayoutDimens.settingWidth=(int)(500*(scale));
+		LayoutDimens.settingPadding=(int)(20*(scale));
+		LayoutDimens.settingItemHeight=(int)(60*(scale));
+		LayoutDimens.settingItemMargin=(int)(10*(scale));
+		LayoutDimens.settingTextSizeIconWidth=(int)(150*(scale));
+		LayoutDimens.settingSwitchIconWidth=(int)(80*(scale));
+		LayoutDimens.settingSwitchWidth=(int)(80*(scale));
+		LayoutDimens.settingEnterPaddingLeft=(int)(20*(scale));
+		LayoutDimens.settingEnterPaddingRight=(int)(20*(scale));
+		LayoutDimens.settingAuthorizedHeight=(int)(60*(scale));
+		LayoutDimens.settingVersionHeight=(int)(60*(scale));
+		LayoutDimens.settingContentPaddingH=(int)(20*(scale));
+		LayoutDimens.settingContentPaddingV=(int)(10*(scale));
+		LayoutDimens.settingTitleTextSize=(int)(22*(scale)+rate);
+		LayoutDimens.settingItemTextSize=(int)(18*(scale)+rate);
+		
+		//封面、首页
+		LayoutDimens.coverLogoWidth=(int)(200*(scale));
+		LayoutDimens.coverLogoHeight=(int)(80*(scale));
+		LayoutDimens.coverLogoMarginLeft=(int)(40*(scale));
+		LayoutDimens.coverLogoMarginTop=(int)(40*(scale));
+		LayoutDimens.coverEnterMarginRight=(int)(40*(scale));
+		LayoutDimens.coverEnterMarginBottom=(int)(40*(scale));
+		LayoutDimens.coverEnterWidth=(int)(120*(scale));
+		LayoutDimens.coverEnterHeight=(int)(60*(scale));
+		LayoutDimens.coverDownMarginLeft=(int)(40*(scale));
+		LayoutDimens.coverDownMarginBottom=(int)(40*(scale));
+		LayoutDimens.coverDownWidth=(int)(60*(scale));
+		LayoutDimens.coverDownHeight=(int)(60*(scale));
+		LayoutDimens.indicatorDotWidth=(int)(10*(scale));
+		LayoutDimens.indicatorDotHeight=(int)(10*(scale));
+		LayoutDimens.indicatorSelectedWidth=(int)(12*(scale));
+		LayoutDimens.indicatorSelectedHeight=(int)(12*(scale));
+		LayoutDimens.indicatorMarginStart=(int)(10*(scale));
+		LayoutDimens.indicatorMarginEnd=(int)(10*(scale));
+		LayoutDimens.indicatorDotSpacing=(int)(10*(scale));
+		LayoutDimens.indicatorMarginTop=(int)(5*(scale));
+		LayoutDimens.indicatorMarginBottom=(int)(5*(scale));
+		LayoutDimens.loadingFrameHeight=(int)(150*(scale));
+		LayoutDimens.loadingTextPadding=(int)(10*(scale));
+		LayoutDimens.loadingIconSize=(int)(40*(scale));
+		LayoutDimens.loadingTextSize=20*(scale)+rate;
+		LayoutDimens.menuLogoLineHeight=(int)(60*(scale));
+		LayoutDimens.menuLogoWidth=(int)(160*(scale));
+		LayoutDimens.menuLogoHeight=(int)(50*(scale));
+		LayoutDimens.menuIconWidth=(int)(40*(scale));
+		LayoutDimens.menuIconHeight=(int)(40*(scale));
+		LayoutDimens.menuIconRightMargin=(int)(20*(scale));
+		LayoutDimens.menuFooterPaddingBottom=(int)(10*(scale));
+		LayoutDimens.menuFooterHeight=(int)(60*(scale));
+		
+		//图片、消息
+		LayoutDimens.picToolBarWidth=(int)(400*(scale));
+		LayoutDimens.picToolBarHeight=(int)(60*(scale));
+		LayoutDimens.picToolBarPadding=(int)(10*(scale));
+		LayoutDimens.picBottomBarHeight=(int)(60*(scale));
+		LayoutDimens.picToolIconSize=(int)(40*(scale));
+		LayoutDimens.picToolIconMargin=(int)(20*(scale));
+		LayoutDimens.contentHeight=(int)(600*(scale));
+		LayoutDimens.buttonPadding=(int)(10*(scale));
+		LayoutDimens.msgTopBarHeight=(int)(60*(scale));
+		LayoutDimens.msgSearchPaddingLeft=(int)(10*(scale));
+		LayoutDimens.msgSearchMarginLeft=(int)(20*(scale));
+		LayoutDimens.msgSearchMarginTop=(int)(10*(scale));
+		LayoutDimens.msgSearchMarginRight=(int)(20*(scale));
+		LayoutDimens.msgSearchHeight=(int)(40*(scale));
+		LayoutDimens.msgLoadTextMarginLeft=(int)(10*(scale));
+		LayoutDimens.msgContentMarginTop=(int)(10*(scale));
+		LayoutDimens.msgListSpaceWidth=(int)(20*(scale));
+		LayoutDimens.msgListSpaceHeight=(int)(10*(scale));
+		LayoutDimens.msgListHeadIconSize=(int)(60*(scale));
+		LayoutDimens.msgListTitleMarginLeft=(int)(15*(scale));
+		LayoutDimens.msgListSubTitleMarginTop=(int)(5*(scale));
+		LayoutDimens.msgListLineMargin=(int)(10*(scale));
+		LayoutDimens.msgListEndIconSize=(int)(30*(scale));
+		LayoutDimens.msgListEndIconMarginLeft=(int)(10*(scale));
+		LayoutDimens.msgListEndIconMarginRight=(int)(20*(scale));
+		LayoutDimens.webTitleHeight=(int)(60*(scale));
+		LayoutDimens.webProgressMargin=(int)(10*(scale));
+		LayoutDimens.webProgressBottomMargin=(int)(10*(scale));
+		LayoutDimens.msgTitleTextSize=(int)(22*(scale)+rate);
+		LayoutDimens.msgSearchTextSize=(int)(18*(scale)+rate);
+		LayoutDimens.msgLoadTextSize=(int)(18*(scale)+rate);
+		LayoutDimens.msgListLargeTitleTextSize=(int)(20*(scale)+rate);
+		LayoutDimens.msgListSubTitleTextSize=(int)(16*(scale)+rate);
+		LayoutDimens.webProgressTextSize=(int)(16*(scale)+rate);
 	}
 
 }

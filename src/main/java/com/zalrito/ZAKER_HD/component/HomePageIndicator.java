@@ -117,7 +117,7 @@ public class HomePageIndicator extends ViewGroup {
 	
 	final void notifyIndexChanged(){
 		if(listener != null){
-			listener.onIndexChanged(currentPage);
+			listener.onIndexSelected(currentPage);
 		}
 	}
 	

@@ -17,7 +17,7 @@ final class HomePageIndicatorHandler extends Handler
   {
     super.handleMessage(paramMessage);
     int i = paramMessage.what;
-    // Only messages whose what is 3 reach HomePageIndicator.access$1300. Every other code returns
+    // Only messages whose what is 3 reach HomePageIndicator.notifyIndexChanged. Every other code returns
     // without further action.
     switch (i)
     {
@@ -25,6 +25,6 @@ final class HomePageIndicatorHandler extends Handler
       return;
     case 3:
     }
-    HomePageIndicator.access$1300(this.indicator);
+    this.indicator.notifyIndexChanged();
   }
 }

@@ -2,7 +2,7 @@ package com.zalrito.ZAKER_HD.component;
 
 /**
  * Makes the same call as IndicatorVisibilityRunnable, but always passes true to
- * HomePageIndicator.access$1400.
+ * HomePageIndicator.refreshIndicators.
  */
 final class IndicatorShowRunnable
   implements Runnable
@@ -19,6 +19,6 @@ final class IndicatorShowRunnable
   {
     HomePageIndicator localHomePageIndicator = this.indicator;
     boolean bool = true;
-    HomePageIndicator.access$1400(localHomePageIndicator, bool);
+    localHomePageIndicator.refreshIndicators(bool);
   }
 }

@@ -1,7 +1,7 @@
 package com.zalrito.ZAKER_HD.component;
 
 /**
- * Deferred call that passes the flag fixed at construction to HomePageIndicator.access$1400 when
+ * Deferred call that passes the flag fixed at construction to HomePageIndicator.refreshIndicators when
  * run.
  */
 final class IndicatorVisibilityRunnable
@@ -21,6 +21,6 @@ final class IndicatorVisibilityRunnable
   {
     HomePageIndicator localHomePageIndicator = this.indicator;
     boolean bool = this.visible;
-    HomePageIndicator.access$1400(localHomePageIndicator, bool);
+    localHomePageIndicator.refreshIndicators(bool);
   }
 }

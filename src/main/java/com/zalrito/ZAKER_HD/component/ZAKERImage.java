@@ -41,6 +41,7 @@ public class ZAKERImage extends ImageView {
 	boolean loaded;
 	boolean showingPlaceholder;
 	boolean fadeIn;
+	int displayState;
 	
 	Handler uiHandler;
 	

@@ -1,7 +1,7 @@
 package com.zalrito.ZAKER_HD.component;
 
 /**
- * Calls ZAKERImage.access$1400 on the stored image, on whatever thread runs it.
+ * Calls ZAKERImage.showPlaceholder on the stored image, on whatever thread runs it.
  */
 final class ZAKERImageUpdateRunnable
   implements Runnable
@@ -16,6 +16,6 @@ final class ZAKERImageUpdateRunnable
   @Override
   public final void run()
   {
-    ZAKERImage.access$1400(this.image);
+    this.image.showPlaceholder();
   }
 }

@@ -40,7 +40,7 @@ public abstract class BoxRefresher {
 	
 	//在低优先级的后台线程中刷新图片
 	static void startRefreshThread(BoxRefresher refresher) {
-		BoxRefreshRunnable refreshRunnable = new BoxRefreshRunnable(refresher);
+		PageListLoader refreshRunnable = new PageListLoader(refresher);
 		Thread thread = new Thread(refreshRunnable);
 		thread.setPriority(Thread.MIN_PRIORITY);
 		thread.start();
@@ -69,7 +69,7 @@ public abstract class BoxRefresher {
 				}
 			} catch (Exception e) {
 				String message = "refresh box: \u51fa\u932f\u4e86" + e.getMessage();
-				ErrorReporter.reportError(BoxRefresher.class.toString(), e,
+				ErrorReporter.logError(BoxRefresher.class.toString(), e,
 						"\u83b7\u53d6\u4e5d\u5bab\u683c\u56fe\u7247\u6570\u636e\u51fa\u9519");
 			}
 		}

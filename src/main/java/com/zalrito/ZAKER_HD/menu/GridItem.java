@@ -18,7 +18,7 @@ import com.zalrito.ZAKER_HD.R;
  */
 public class GridItem extends RelativeLayout  {
 	
-	public MenuItemData item = null;
+	public MenuBlock item = null;
 
 	//布局参数
 	public static boolean showCloseButton = false;
@@ -82,7 +82,7 @@ public class GridItem extends RelativeLayout  {
 		}
 	}
 	
-	public MenuItemData getItem() {
+	public MenuBlock getItem() {
 		return item;
 	}
 	
@@ -118,7 +118,7 @@ public class GridItem extends RelativeLayout  {
 		this.animationListener = listener;
 	}
 
-	public void setItem(MenuItemData data) {
+	public void setItem(MenuBlock data) {
 		item = data;
 		
 

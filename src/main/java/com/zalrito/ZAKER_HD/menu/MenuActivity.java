@@ -35,7 +35,7 @@ import java.util.List;
 public abstract class MenuActivity extends Activity implements View.OnClickListener, View.OnLongClickListener, TouchListener {
 
     //打开频道回调
-    public abstract void openChannel(ChannelBox box, View view);
+    public abstract void openBox(ChannelBox box, View view);
 
     //菜单数据加载完成回调
     public abstract void onMenuLoaded();
@@ -156,7 +156,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
                     // whole adapter is refreshed.
                     if (pageLayout.getChildCount() == 1) {
                         MenuStore.removeItem(currentPage, position);
-                        pagerAdapter.refreshPages();
+                        pagerAdapter.c();
                     } else {
                         RelativeLayout clickedLayout = (RelativeLayout) view;
                         // Every block after the removed one takes the slot of the block before it.
@@ -224,7 +224,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
             } else {
                 try {
                     MenuBlock block = ((GridItem) view).getItem();
-                    openChannel(new MenuAction().loadLocalSingleMenu(block.getPk()), view);
+                    openBox(new MenuAction().loadLocalSingleMenu(block.getPk()), view);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ErrorReporter.logError(MenuActivity.class.toString(), e, "点击进入文章列表出错");
@@ -249,7 +249,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         updateMetrics();
         setChromeVisibility(0);
         if (pagerAdapter != null) {
-            pagerAdapter.refreshPages();
+            pagerAdapter.c();
         }
     }
 
@@ -272,7 +272,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         this.context = this;
         this.pager.setFadingEdgeLength(0);
         this.pager.setTouchListener(this);
-        this.pager.addOnPageChangeListener(this.pageChangeListener);
+        this.pager.setOnPageChangeListener(new bb.PageChangeListener(this.pageChangeListener));
         // 4 is View.INVISIBLE. The header and footer stay hidden until a later call passes 0
         // (View.VISIBLE).
         setChromeVisibility(4);
@@ -456,7 +456,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         // The grid is centred vertically in the space left after the paddings, then pushed below
         // the header, the top padding and gridTopOffset.
         activity.gridTopMargin = (contentHeight - (rowCount * rowHeight + activity.itemHeight)) / 2 + activity.headerHeight + activity.gridPaddingTop + gridTopOffset;
-        if (AppParams.isDebug()) {
+        if (AppParams.isDebugEnabled()) {
             new StringBuilder(String.valueOf(activity.itemWidth)).append("  ").append(activity.itemHeight).append("  ").append(activity.headerHeight).append("  ").append(activity.totalPaddingHeight).append("  ").append(activity.gridPaddingTop).toString();
         }
     }
@@ -713,7 +713,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         this.gridTopMargin = (contentHeight - ((rowCount - 1) * (this.itemHeight + gap) + this.itemHeight)) / 2 + this.headerHeight + this.gridPaddingTop + gridTopOffset;
         // 右方距离设置为和左方距离一样
         this.gridRightMargin = this.gridLeftMargin;
-        if (AppParams.isDebug()) {
+        if (AppParams.isDebugEnabled()) {
             new StringBuilder(String.valueOf(this.itemWidth)).append("  ").append(this.itemHeight).append("  ").append(this.headerHeight).append("  ").append(this.totalPaddingHeight).append("  ").append(this.gridPaddingTop).toString();
         }
     }
@@ -733,7 +733,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
             this.headerHeight = this.prefs.getInt("headerHeight", -1);
             this.gridPaddingTop = portraitTopPadding;
         }
-        if (AppParams.isDebug()) {
+        if (AppParams.isDebugEnabled()) {
             new StringBuilder(String.valueOf(this.itemWidth)).append("  ").append(this.itemHeight).append("  ").append(this.headerHeight).append("  ").append(this.totalPaddingHeight).append("  ").append(this.gridPaddingTop).toString();
         }
     }
@@ -768,7 +768,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
      * @return
      */
     public final boolean addChannel(ChannelBox box) {
-        int page = this.menuStore.addChannel(box);
+        int page = this.menuStore.addItem(box);
         int currentPage = this.pager.getCurrentItem();
         String message = "添加了 频道:" + page + " " + currentPage + " " + box.getTitle();
         if (page == currentPage) {
@@ -852,7 +852,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
             int pageCount = MenuStore.getPageCount();
             MenuStore.removeItem(page, index);
             if (pageCount != MenuStore.getPageCount()) {
-                this.pagerAdapter.refreshPages();
+                this.pagerAdapter.c();
             } else {
                 int currentPage = this.pager.getCurrentItem();
                 if (page == currentPage) {

@@ -38,7 +38,7 @@ final class MenuChannelReceiver extends BroadcastReceiver {
         }
         return;
       case 2:
-        this.activity.removeChannel(((ChannelBox) intent.getSerializableExtra("channelbox")).getPk());
+        this.activity.updateItem(((ChannelBox) intent.getSerializableExtra("channelbox")).getPk());
         return;
       case 3:
         new StringBuilder(String.valueOf(intent.getStringExtra("pk"))).append("  ").toString();

@@ -19,20 +19,20 @@ final class MenuItemLayouter {
         this.position = position;
         this.container = container;
         this.layoutParams = layoutParams;
-        // Both floatingView and positionHolderView must exist; otherwise only the fields are
+        // Both selectedItem and dragView must exist; otherwise only the fields are
         // stored and nothing is laid out.
-        if (this.activity.floatingView == null)
+        if (this.activity.selectedItem == null)
             return;
-        if (this.activity.positionHolderView == null)
+        if (this.activity.dragView == null)
             return;
-        this.activity.floatingView.setPosition(this.position, activity.pager.getCurrentPage());
-        GridPosition gridPosition = new GridPosition(this.position, activity.pager.getCurrentPage());
-        this.activity.positionHolderView.setTag(R.id.itemtag, gridPosition);
-        this.activity.positionHolderView.setTag(gridPosition);
-        // indexOfChild returns -1 when floatingView is not in this container, so its layout is
+        this.activity.selectedItem.setPosition(this.position, activity.pager.getCurrentItem());
+        GridPosition gridPosition = new GridPosition(this.position, activity.pager.getCurrentItem());
+        this.activity.dragView.setTag(R.id.itemtag, gridPosition);
+        this.activity.dragView.setTag(gridPosition);
+        // indexOfChild returns -1 when selectedItem is not in this container, so its layout is
         // updated only if it is already attached.
-        if (this.container.indexOfChild(this.activity.floatingView) != -1) {
-            this.container.updateViewLayout(this.activity.floatingView, this.layoutParams);
+        if (this.container.indexOfChild(this.activity.selectedItem) != -1) {
+            this.container.updateViewLayout(this.activity.selectedItem, this.layoutParams);
         }
     }
 }

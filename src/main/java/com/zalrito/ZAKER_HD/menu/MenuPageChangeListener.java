@@ -21,10 +21,10 @@ final class MenuPageChangeListener implements bb {
     GridItem.skipImageLoad = true;
     if (f == 0.0f && this.offsetPx != 0.0f) {
       GridItem.skipImageLoad = false;
-      ((MenuActivity) this.activity).pager.postDelayed(this.activity.scrollSettleTask, 120);
+      ((MenuActivity) this.activity).pager.postDelayed(this.activity.pageRefreshTask, 120);
       this.offsetPx = -1.0f;
     } else if (this.offsetPx == -1.0f) {
-      ((MenuActivity) this.activity).pager.removeCallbacks(this.activity.scrollSettleTask);
+      ((MenuActivity) this.activity).pager.removeCallbacks(this.activity.pageRefreshTask);
     } else {
       this.offsetPx = f;
     }
@@ -34,7 +34,7 @@ final class MenuPageChangeListener implements bb {
    * Saves the selected page under "page" before updating the current page.
    */
   public final void a(int i) {
-    this.activity.preferences.edit().putInt("page", i).commit();
-    this.activity.updateCurrentPage();
+    this.activity.prefs.edit().putInt("page", i).commit();
+    this.activity.onPageCountChanged();
   }
 }

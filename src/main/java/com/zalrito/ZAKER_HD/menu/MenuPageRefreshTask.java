@@ -8,13 +8,13 @@ final class MenuPageRefreshTask implements Runnable {
   }
 
   /**
-   * Loads the current page and both neighbours, so loadPage must accept -1 and one past the last
+   * Loads the current page and both neighbours, so reloadPageItems must accept -1 and one past the last
    * page.
    */
   public final void run() {
-    int currentPage = ((MenuActivity) this.activity).pager.getCurrentPage();
-    this.activity.loadPage(currentPage);
-    this.activity.loadPage(currentPage - 1);
-    this.activity.loadPage(currentPage + 1);
+    int currentPage = ((MenuActivity) this.activity).pager.getCurrentItem();
+    this.activity.reloadPageItems(currentPage);
+    this.activity.reloadPageItems(currentPage - 1);
+    this.activity.reloadPageItems(currentPage + 1);
   }
 }

@@ -12,14 +12,14 @@ final class MenuPageSwitchCallback implements AnimationEndListener {
   }
 
   /**
-   * Detaches itself first so it fires only once. With a next page it moves on; for example,
-   * position 2 of 4 pages shows page 3. Otherwise the adapter is refreshed.
+   * Detaches itself first so it fires only once. With a next page that page is rebound; for example,
+   * position 2 of 4 pages rebinds page 3. Otherwise the adapter is refreshed.
    */
   public final void onAnimationDone() {
     this.item.setAnimationListener((AnimationEndListener) null);
-    new StringBuilder().append(((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1).append(" ").append(((MenuActivity) this.activity).pager.getCurrentPage()).toString();
+    new StringBuilder().append(((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1).append(" ").append(((MenuActivity) this.activity).pager.getCurrentItem()).toString();
     if (((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1) {
-      this.activity.showPage(this.position + 1);
+      this.activity.refreshPage(this.position + 1);
     } else {
       ((MenuActivity) this.activity).pagerAdapter.c();
     }

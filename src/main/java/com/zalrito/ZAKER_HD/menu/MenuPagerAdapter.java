@@ -26,7 +26,7 @@ final class MenuPagerAdapter extends v {
 
   public MenuPagerAdapter(MenuActivity menuActivity) {
     this.activity = menuActivity;
-    this.inflater = ((Activity) menuActivity.host).getLayoutInflater();
+    this.inflater = ((Activity) menuActivity.context).getLayoutInflater();
   }
 
   public final int a() {
@@ -38,16 +38,16 @@ final class MenuPagerAdapter extends v {
     System.currentTimeMillis();
     PageLayout pageLayout = (PageLayout) this.inflater.inflate(R.layout.viewpager, null);
     ((ViewPager) view).addView(pageLayout, 0);
-    int i2 = this.activity.leftMargin;
-    int i3 = this.activity.topMargin;
+    int i2 = this.activity.gridLeftMargin;
+    int i3 = this.activity.gridTopMargin;
     MenuStore menuStore = this.activity.menuStore;
     MenuPage page = MenuStore.getPage(i);
     int i4 = 0;
-    // Tiles fill rows of `columns`. x grows by the item width plus spacing, and after every
-    // columns-th tile x resets and y moves down a row. With 3 columns, tile 4 starts row two.
+    // Tiles fill rows of `columnCount`. x grows by the item width plus spacing, and after every
+    // columnCount-th tile x resets and y moves down a row. With 3 columns, tile 4 starts row two.
     for (int i5 = 1; i5 <= page.size(); i5++) {
       MenuBlock menuBlock = page.get(i4);
-      GridItem gridItem = MenuActivity.access$1900(this.activity);
+      GridItem gridItem = MenuActivity.inflateGridItem(this.activity);
       gridItem.setOnClickListener(this.activity);
       gridItem.setOnLongClickListener(this.activity);
       gridItem.setLayoutParams(new RelativeLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight));
@@ -55,16 +55,16 @@ final class MenuPagerAdapter extends v {
       gridItem.setItem(menuBlock);
       gridItem.setCloseVisible(GridItem.showCloseButton);
       gridItem.setPosition(i4, i);
-      // When lazyImages is set, images are not loaded here.
-      if (!MenuActivity.lazyImages) {
+      // When paused is set, images are not loaded here.
+      if (!MenuActivity.paused) {
         gridItem.loadImage();
       }
       pageLayout.addView(gridItem);
-      if (i5 % this.activity.columns != 0) {
-        i2 += this.activity.itemWidth + MenuActivity.itemSpacing;
+      if (i5 % this.activity.columnCount != 0) {
+        i2 += this.activity.itemWidth + MenuActivity.gap;
       } else {
-        i2 = this.activity.leftMargin;
-        i3 += this.activity.itemHeight + MenuActivity.itemSpacing;
+        i2 = this.activity.gridLeftMargin;
+        i3 += this.activity.itemHeight + MenuActivity.gap;
       }
       i4++;
     }
@@ -85,7 +85,6 @@ final class MenuPagerAdapter extends v {
     for (int i2 = 0; i2 < childCount; i2++) {
       relativeLayout.getChildAt(i2);
       MenuActivity menuActivity = this.activity;
-      MenuActivity.access$2300();
     }
     relativeLayout.removeAllViews();
   }
@@ -106,8 +105,8 @@ final class MenuPagerAdapter extends v {
     super.c();
     this.pageCount = -1;
     MenuActivity menuActivity = this.activity;
-    int currentPage = ((MenuActivity) this.activity).pager.getCurrentPage();
-    menuActivity.updateCurrentPage();
-    this.activity.loadPage(((MenuActivity) this.activity).pager.getCurrentPage());
+    int currentPage = ((MenuActivity) this.activity).pager.getCurrentItem();
+    menuActivity.onPageCountChanged();
+    this.activity.reloadPageItems(((MenuActivity) this.activity).pager.getCurrentItem());
   }
 }

@@ -11,6 +11,6 @@ final class MenuRefreshTask implements Runnable {
    * Posted as a Runnable so the menu reloads later.
    */
   public final void run() {
-    this.activity.reloadMenu();
+    this.activity.initPager();
   }
 }

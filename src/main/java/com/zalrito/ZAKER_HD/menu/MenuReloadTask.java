@@ -11,7 +11,7 @@ final class MenuReloadTask implements Runnable {
    * Runs the activity's helper first, then reloads the menu.
    */
   public final void run() {
-    MenuActivity.access$1300(this.activity);
-    this.activity.reloadMenu();
+    MenuActivity.computeLayout(this.activity);
+    this.activity.initPager();
   }
 }

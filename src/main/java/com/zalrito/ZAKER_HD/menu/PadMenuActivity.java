@@ -66,7 +66,7 @@ public class PadMenuActivity extends MenuActivity {
 	}
 
 	@Override
-	public void onItemRemoved(String pk) {
+	public void onItemUpdated(String pk) {
 		String removePk = "删除结束  :"+pk;
 		
 		// The cleaner is constructed for its effect and is not kept.
@@ -76,7 +76,7 @@ public class PadMenuActivity extends MenuActivity {
 	SyncCallback syncCallback = new PadMenuCallback(this);
 	
 	@Override
-	public void setupPageIndicator() {
+	public void onMenuLoaded() {
 		pageIndicator = (HomePageIndicator)this.findViewById(R.id.menu_indicator);
 		pageIndicator.setListener(pageSelectListener);
 		// The indicator counts pages from 1 and getCurrentPage from 0, so page 0 shows as 1.
@@ -89,7 +89,7 @@ public class PadMenuActivity extends MenuActivity {
 	}
 
 	@Override
-	public void updatePageIndicator() {
+	public void onPageCountChanged() {
 		if(pageIndicator != null) {
 			pageIndicator.updatePages(this.getCurrentPage()+1, this.getPageCount());
 		}

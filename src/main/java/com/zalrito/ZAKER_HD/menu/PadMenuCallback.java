@@ -11,6 +11,6 @@ final class PadMenuCallback implements SyncCallback {
    * Rebuilds the menu once a sync finishes, so synced data shows.
    */
   public final void onSyncFinished() {
-    this.activity.reloadMenu();
+    this.activity.initPager();
   }
 }

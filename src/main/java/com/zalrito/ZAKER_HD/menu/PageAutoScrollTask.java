@@ -13,6 +13,6 @@ final class PageAutoScrollTask extends TimerTask {
    * Runs on the timer's thread, not the UI thread.
    */
   public final void run() {
-    BoxRefresher.access$1300(this.refresher);
+    BoxRefresher.startRefreshThread(this.refresher);
   }
 }

@@ -13,6 +13,6 @@ final class PageListLoader implements Runnable {
   public final void run() {
     MenuStore menuStore = new MenuStore(((BoxRefresher) this.refresher).context);
     menuStore.ensureLoaded();
-    BoxRefresher.access$1400(this.refresher, menuStore.getAllItemKeys());
+    BoxRefresher.loadBoxPics(this.refresher, menuStore.getAllItemKeys());
   }
 }

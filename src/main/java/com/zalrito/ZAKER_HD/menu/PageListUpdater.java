@@ -15,6 +15,6 @@ final class PageListUpdater implements Runnable {
    * Hands the list given at construction to the refresher.
    */
   public final void run() {
-    BoxRefresher.access$1400(this.refresher, this.items);
+    BoxRefresher.loadBoxPics(this.refresher, this.items);
   }
 }

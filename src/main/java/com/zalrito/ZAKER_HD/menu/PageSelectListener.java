@@ -9,7 +9,7 @@ final class PageSelectListener implements com.zalrito.ZAKER_HD.component.OnIndex
 
     @Override
     public final void onIndexSelected(int index) {
-        // The indicator counts from 1 and showPage from 0, so index 1 shows page 0.
-        activity.showPage(index - 1);
+        // The indicator counts from 1 and setCurrentPage from 0, so index 1 shows page 0.
+        activity.setCurrentPage(index - 1);
     }
 }

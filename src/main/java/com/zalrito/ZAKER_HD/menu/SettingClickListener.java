@@ -17,6 +17,6 @@ final class SettingClickListener implements View.OnClickListener {
         // through it.
         activity.settingPopup = new SettingPopupWindow(activity);
         
-        activity.settingPopup.showAtAnchor(v, activity.popupParent);
+        activity.settingPopup.showAtAnchor(v, activity.gridLeftMargin);
     }
 }

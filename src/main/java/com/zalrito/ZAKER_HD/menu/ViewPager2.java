@@ -82,7 +82,7 @@ public class ViewPager2 extends ViewPager {
 		
 		// The gesture handler gets the first look. setTouchListener must run first, or
 		// swipeDetector is null.
-		if (swipeDetector.onTouchEvent(event)){
+		if (swipeDetector.handleTouch(event)){
 			return true;
 		}else if (swipeEnabled){
 			return super.onTouchEvent(event);

@@ -2,7 +2,7 @@ package com.zalrito.ZAKER_HD.msg;
 
 import com.log.sdk.statitistics.ErrorReporter;
 import com.zalrito.ZAKER_HD.menu.MenuStore;
-import com.zalrito.ZAKER_HD.msg.util.NetworkUtil;
+import com.zalrito.ZAKER_HD.msg.net.NetworkUtil;
 import com.zalrito.pad.action.MsgAction;
 
 import java.io.IOException;
@@ -106,7 +106,7 @@ final class MsgLoadTask implements Runnable {
 			case 2: {
 				// searchResults is overwritten even when the key is stale. Only the notification
 				// below depends on the key.
-				this.owner.searchResults = MsgDataManager.searchItems(this.owner,
+				this.owner.searchResults = MsgDataManager.findMatches(this.owner,
 						this.key);
 				if (this.owner.searchResults != null && (this.key != null && this.key.equals(this.owner.keyword))) {
 					//搜索结果不为空且搜索key与当前关键字一致时才发送数据更新请求

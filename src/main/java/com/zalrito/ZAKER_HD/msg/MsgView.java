@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -143,7 +144,7 @@ public class MsgView extends RelativeLayout implements OnClickListener,PageFlipL
 			}
 			
 			// Steps the current page back before swapping in the search adapter.
-			listPageView.getCurrentPage().goBack();
+			listPageView.goBack();
 			listPageView.updateCurrentPage(adapter);
 		}
 	}

@@ -24,16 +24,16 @@ final class SearchTextWatcher implements TextWatcher{
 			String key=this.view.searchEdit.getText().toString();
 			if(key==null || key.length()<=0){
 				//搜索框关键字为空
-				this.view.listPageView.setAdapterAnimated(this.view.adapter);
+				this.view.listPageView.updateCurrentPage(this.view.adapter);
 				// Restoring the list ends the session; clearing the saved adapter stops later
 				// edits from restoring it again.
 				this.view.adapter=null;
 				//标题文字变更
-				this.view.titleView.restoreTitle();
+				this.view.titleView.popToAnchor();
 			}else{
 				//显示搜索关键字信息
 				//搜索框关键字不为空
-				MsgView.search(this.view,key);
+				MsgView.startSearch(this.view,key);
 			}
 		}
 	}
@@ -44,8 +44,9 @@ final class SearchTextWatcher implements TextWatcher{
 		// adapter is saved before the search replaces it.
 		String key=this.view.searchEdit.getText().toString();
 		if(key==null || key.length()<=0){
-			ListPage pageView=this.view.listPageView.clearItemClickListener();
+			ListPage pageView=this.view.listPageView.getCurrentPage();
 			if(pageView!=null){
+				pageView.clearItemClickListener();
 				try{
 					// If the page holds another adapter type, the error is logged and the saved
 					// adapter stays as it was.

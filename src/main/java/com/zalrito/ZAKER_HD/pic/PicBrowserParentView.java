@@ -21,8 +21,8 @@ import com.zalrito.ZAKER_HD.pic.component.PageSelectListener;
 import com.zalrito.ZAKER_HD.pic.component.PicSwitcher;
 import com.zalrito.ZAKER_HD.pic.component.ToolBar;
 import com.zalrito.ZAKER_HD.pic.component.ToolBarActionListener;
-import com.zalrito.ZAKER_HD.pic.data.MediaSource;
-import com.zalrito.ZAKER_HD.pic.source.ArticleMediaListSource;
+import com.zalrito.ZAKER_HD.pic.c.MediaSource;
+import com.zalrito.ZAKER_HD.pic.b.ArticleMediaListSource;
 import com.zalrito.pad.model.ArticleModel;
 
 import java.io.IOException;
@@ -61,12 +61,12 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
         this.toolBar.getLayoutParams().width = this.toolBarWidth;
         this.toolBar.getLayoutParams().height = this.toolBarHeight;
         this.toolBar.setPadding(this.padding, 2 * this.padding, this.padding, 2 * this.padding);
-        this.toolBar.setActionListener(this);
+        this.toolBar.setOnToolClickListener(this);
         this.contentView = (LinearLayout)browser.findViewById(R.id.pic_content_view);
         this.pager = new ViewPager(this.getContext());
         this.pagerAdapter = new PicPagerAdapter(this.getContext(), this.mediaSource);
-        this.pager.a(this.pagerAdapter);
-        this.pager.a(this);
+        this.pager.setAdapter(this.pagerAdapter);
+        this.pager.setOnPageChangeListener(new bb.PageChangeListener(this));
         this.pager.setFocusable(false);
         this.contentView.addView(this.pager);
         this.bottomBar = (LinearLayout)browser.findViewById(R.id.pic_browser_bottombar);
@@ -158,13 +158,13 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
     @Override
     public final void onPageSelected(int index) {
         if(this.pager != null){
-            this.pager.a(index);
+            this.pager.setCurrentItem(index);
         }
     }
 
     public final void setCurrentPage(int index) {
         if(this.pager != null){
-            this.pager.a(index);
+            this.pager.setCurrentItem(index);
         }
     }
 

@@ -39,13 +39,13 @@ public class DisplaySettings {
 			// including when nothing is stored. Null typefaces in the else branch mean the system
 			// font is used.
 			if(texttypemail == 2){  //非系统字体
-				LayoutDimens.typefaceSmall=fontSmall;
-				LayoutDimens.typefaceMiddle=fontMiddle;
-				LayoutDimens.typefaceLarge=fontLarge;
+				LayoutDimens.subtitleTypeface=fontSmall;
+				LayoutDimens.bodyTypeface=fontMiddle;
+				LayoutDimens.titleTypeface=fontLarge;
 			}else{  //系统 字体
-				LayoutDimens.typefaceSmall=null;
-				LayoutDimens.typefaceMiddle=null;
-				LayoutDimens.typefaceLarge=null;
+				LayoutDimens.subtitleTypeface=null;
+				LayoutDimens.bodyTypeface=null;
+				LayoutDimens.titleTypeface=null;
 			}
 		} catch (Exception e) {
 			ErrorReporter.logError(DisplaySettings.class.toString(), e, "解析字体出错");

@@ -28,7 +28,7 @@ public class ArticleListDao extends ArticlesDao {
 	 * @param currentChannelId 当前栏目Id
 	 */
 	public void deleteExpiredData(String appId, String currentChannelId){
-		String dataDir=StoragePaths.getChannelRootDir()+appId;
+		String dataDir=StoragePaths.getAllChannelDir()+appId;
 		FileUtils fileUtils = new FileUtils();
 		File dir = new File(dataDir);
 		

@@ -40,7 +40,7 @@ public class ArticlesDao{
 	/** 获取channel的本地数据缓存目录 **/
 	protected String getChannelIODir(String appId, String channelId) {
 		// Ends with a separator so callers can append bare names such as "info.dat".
-		String dir = StoragePaths.getChannelRootDir()+appId+File.separator+channelId+File.separator;
+		String dir = StoragePaths.getAllChannelDir()+appId+File.separator+channelId+File.separator;
 		return dir;
 	}
 
@@ -173,7 +173,7 @@ public class ArticlesDao{
 					// seconds. Append mode reuses the caller's version.
 					newVersion = makeVersion();
 				}				
-				toppestDir = StoragePaths.getChannelRootDir()+appId+File.separator+newVersion+File.separator;
+				toppestDir = StoragePaths.getAllChannelDir()+appId+File.separator+newVersion+File.separator;
 				JSONArray pagesArray = separatePageModel(bar.getArticles(),bar.getPagesInfo());
 					FileUtils fu = new FileUtils();
 					
@@ -312,7 +312,7 @@ public class ArticlesDao{
 	 * get the recent cached content version, return null if can't get any one
 	 */
 	public String getRecentVersion(String channelId) {
-		File content = new File(StoragePaths.getChannelRootDir() + channelId);
+		File content = new File(StoragePaths.getAllChannelDir() + channelId);
 		String version = null;
 		if (content.exists() && content.list() != null){
 			

@@ -95,6 +95,11 @@ public final class StoragePaths {
 				+ File.separator;
 	}
 
+	public static String getHeadIconDir() {
+		return rootDir + File.separator + "images" + File.separator
+				+ "HeadIcon" + File.separator;
+	}
+
 	public static String getStorePicDir() {
 		return rootDir + File.separator + "images" + File.separator
 				+ "StorePic" + File.separator;

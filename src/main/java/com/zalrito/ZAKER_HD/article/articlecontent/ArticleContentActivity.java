@@ -13,7 +13,7 @@ import com.zalrito.ZAKER_HD.analytics.AnalyticsTracker;
 import com.zalrito.ZAKER_HD.article.ArticleBaseActivity;
 import com.zalrito.ZAKER_HD.article.articlecontent.listener.ArticleHeightListener;
 import com.zalrito.ZAKER_HD.article.articlecontent.listener.ArticleViewListener;
-import com.zalrito.ZAKER_HD.article.articlelist.listener.ArticleLinkCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleLinkCallback;
 import com.zalrito.ZAKER_HD.background.LayoutDimens;
 import com.zalrito.pad.model.ChannelBox;
 
@@ -52,8 +52,8 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 
 		super.onCreate(savedInstanceState);
 
-		slidingView.initPages();
-		slidingView.initViews();
+		slidingView.enableLoadDelay();
+		slidingView.useAlternateTransitions();
 		
 		if (contentData != null) {		
 			// 页码从1开始，找不到pk时显示第一页
@@ -68,10 +68,10 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 					}
 				}
 			}
-			slidingView.setCurrentPage(page);
+			slidingView.setCurrentPosition(page);
 		}	
 
-		slidingView.setPageSelectListener(new ArticleScrollListener(this));
+		slidingView.setPageChangeListener(new ArticleScrollListener(this));
 		ReadStatInfo.readStatUrl = contentData.channelUrl
 				.getReadstat();
 		ReadStatInfo.appId = channelBox.getPk();
@@ -81,22 +81,22 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 
 	@Override
 	public final void onLoadStart() {
-		slidingView.setLoading(true);
+		slidingView.showNextPage(true);
 	}
 
 	@Override
 	public final void onLoadProgress() {
-		slidingView.setLoadProgress(true);
+		slidingView.showPreviousPage(true);
 	}
 
 	@Override
 	public final void onLoadEnd() {
-		slidingView.setLoading(false);
+		slidingView.showNextPage(false);
 	}
 
 	@Override
 	public final void onLoadError() {
-		slidingView.setLoadProgress(false);
+		slidingView.showPreviousPage(false);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 		
 		// Dimensions are recomputed before super.onConfigurationChanged, because the base reads
 		// getScreenWidth/Height to resize the pages.
-		ArticleLayoutHelper.init(this);
+		ArticleLayoutHelper.getInstance(this);
 		ArticleLayoutHelper.reset();
 		updateScreenSize();
 		super.onConfigurationChanged(newConfig);
@@ -129,12 +129,12 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 	
 		if(slidingView != null)
 		{
-			ArticleLayoutHelper.init(this);
+			ArticleLayoutHelper.getInstance(this);
 			ArticleLayoutHelper.reset();
 		}
 		
 		Intent resultData = new Intent();
-		int pageNumber = slidingView.getCurrentPage();
+		int pageNumber = slidingView.getCurrentPosition();
 		String pk;
 		// A page of 0 or less returns a null pk to the caller.
 		if (pageNumber <= 0) {
@@ -187,7 +187,7 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 		// batch. ArticleContentHandler sets it back.
 		if (data.needLoad) {
 			data.needLoad = false;
-			new NextBatchTask(data).execute();
+			new NextBatchLoader(data).execute();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.log.sdk.statitistics.ErrorReporter;
 import com.zalrito.ZAKER_HD.article.articlecontent.listener.ArticleHeightListener;
-import com.zalrito.ZAKER_HD.article.articlelist.listener.ArticleLinkCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleLinkCallback;
 import com.zalrito.pad.action.ArticleContentAction;
 import com.zalrito.pad.model.ChannelBox;
 import com.zalrito.pad.model.ChannelUrlModel;

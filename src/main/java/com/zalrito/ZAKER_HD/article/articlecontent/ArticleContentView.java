@@ -21,7 +21,7 @@ import com.zalrito.slidingPager.SlidingPage;
 
 import java.util.List;
 
-public class ArticleContentView extends FrameLayout implements
+public abstract class ArticleContentView extends FrameLayout implements
 		ArticleContentListener, SlidingPage {
 
 	protected int viewWidth;
@@ -108,20 +108,20 @@ public class ArticleContentView extends FrameLayout implements
 	}
 
 	@Override
-	public boolean hasOverlay() {
+	public boolean canGoNext() {
 		return false;
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean canGoPrevious() {
 		return false;
 	}
 
 	@Override
 	public final void onStart() {
 		
-		// onStart and onPause switch the activity's loading state on and off. onStop and onResume
-		// do the same for load progress.
+		// PageButtonBar's navigator: onStart and onPause go to the next article and next page,
+		// onStop and onResume to the previous ones.
 		if (this.callback != null) {
 			this.callback.onLoadStart();
 		}

@@ -64,7 +64,7 @@ public final class ArticleLayoutHelper {
 		screenHeight = LayoutDimens.screenHeight;
 		
 		lineHeight = LayoutDimens.lineHeight;
-		textSize = (int) (LayoutDimens.fontSize*LayoutDimens.fontScale);
+		textSize = (int) (LayoutDimens.fontSize*LayoutDimens.textScale);
 		defaultTextSize = textSize;
 
 		textPaint.setTextSize(textSize);
@@ -107,7 +107,7 @@ public final class ArticleLayoutHelper {
 			int containerHeight= (int) (contentHeight*0.65f - paddingTop);
 			int charWidth = lineHeight;
 			int defaultSize = defaultTextSize;
-			int maxLen = ArticleTextUtils.countWrappedChars(text, textPaint, containerWidth, containerHeight, charWidth, defaultSize);
+			int maxLen = ArticleTextUtils.getFittingLength(text, textPaint, containerWidth, containerHeight, charWidth, defaultSize);
 			textFullyFit = (maxLen == text.length());//完整的显示到文本部分。
 		}
 		

@@ -58,7 +58,7 @@ public final class ArticlePagerAdapter extends BaseAdapter {
             String pk = (String) data.allPks.get(position+1-1);
 			// The listener hears of the pk before the article is fetched.
 			if (data.listCallback != null) {
-				data.listCallback.onArticleRequested(pk);
+				data.listCallback.onUrlChanged(pk);
 			}
 			view.setArticle(data.action.getArticleByPk(data.channelBox.getPk(), pk, data.version));
 		} catch (Exception e) {

@@ -14,7 +14,7 @@ final class ArticleScrollListener implements PageSelectListener {
 	public final void onPageSelected(int pageNumber) {
 		// Asks for the next batch once the selected page is among the last three. For example, a
 		// count of 20 triggers at page 17.
-		if (pageNumber >= this.activity.slidingView.getPageCount() - 3)
+		if (pageNumber >= this.activity.slidingView.getCount() - 3)
 			this.activity.fetchNextPage();
 	}
 }

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.log.sdk.statitistics.ErrorReporter;
+import com.zalrito.ZAKER_HD.article.articlelist.TplConfigCache;
 import com.zalrito.pad.support.AppParams;
 
 public final class ContentTplUtils {
@@ -175,7 +176,7 @@ public final class ContentTplUtils {
 	
 	private static String readTplAsset(Context context, String path) throws IOException {
 		// Template text is cached by asset path, so a cached path skips the asset read.
-		String tplStr = TplCache.getInstance().get(path);
+		String tplStr = TplConfigCache.getInstance().get(path);
 		if (tplStr == null) {
 			InputStream is;
 			is = context.getAssets().open(path);
@@ -185,7 +186,7 @@ public final class ContentTplUtils {
 
 			is.read(buffer);
 			tplStr = new String(buffer);
-			TplCache.getInstance().put(path, tplStr);
+			TplConfigCache.getInstance().put(path, tplStr);
 		}
 		
 		return tplStr;

@@ -3,6 +3,7 @@ package com.zalrito.ZAKER_HD.article.articlecontent;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -119,23 +120,23 @@ public final class PageButtonBar extends RelativeLayout implements OnClickListen
 		// button.
 		if (v == this.closeButton) {
 			new ButtonDebouncer(closeButton);
-            navigator.onClose();
+            navigator.onDestroy();
 		} else if (v == this.nextButton) {
 			lastClickedIndex = 0;
 			new ButtonDebouncer(nextButton);
-			navigator.onNextPage();
+			navigator.onPause();
 		} else if (v == this.preButton) {
 			lastClickedIndex = 1;
 			new ButtonDebouncer(preButton);
-			navigator.onPrevPage();
+			navigator.onResume();
 		} else if (v == this.nextArticleButton) {
 			lastClickedIndex = 2;
 			new ButtonDebouncer(nextArticleButton);
-			navigator.onNextArticle();
+			navigator.onStart();
 		} else if (v == this.preArticleButton) {
 			lastClickedIndex = 3;
 			new ButtonDebouncer(preArticleButton);
-			navigator.onPrevArticle();
+			navigator.onStop();
 		}
 	}
 

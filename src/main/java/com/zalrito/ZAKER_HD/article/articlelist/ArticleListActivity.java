@@ -237,8 +237,8 @@ public class ArticleListActivity extends ArticleListBaseActivity implements
 		// page 1.
 		if (channelChanged && presenter != null) {
 
-			if (presenter.items != null) {
-				presenter.items.clear();
+			if (presenter.pageModels != null) {
+				presenter.pageModels.clear();
 			}
 
 			channelChanged = false;

@@ -137,10 +137,10 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 		super.onCreate(savedInstanceState);
 
 		// slidingView is used only after super.onCreate.
-		slidingView.setPageIndex(1);
+		slidingView.setCurrentPosition(1);
 
-		slidingView.setPageSelectListener(new ArticleListPageChangeListener(this));
-		slidingView.setSwipeListener(new ArticleListSlideListener(this));
+		slidingView.setPageChangeListener(new ArticleListPageChangeListener(this));
+		slidingView.setCallback(new ArticleListSlideListener(this));
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 			}
 		}
 
-		pageFactory.addBlocks = this;
+		pageFactory.toolbarCallback = this;
 
 		try {
 			presenter = new ArticleListData(channelBox, this);
@@ -204,11 +204,11 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 
 	@Override
 	public final void setMode(int mode) {
-		if (slidingView.getCurrentPage() != mode) {
-			slidingView.setPageIndex(mode);
+		if (slidingView.getCurrentPosition() != mode) {
+			slidingView.setCurrentPosition(mode);
 			// Loads more once the page is within three of the end. With 10 pages, mode 7 triggers
 			// a load.
-			if (mode >= slidingView.getPageCount() - 3) {
+			if (mode >= slidingView.getCount() - 3) {
 				loadMore();
 			}
 		}
@@ -264,7 +264,7 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 		}
 
 		// Force selecting the first page.
-		slidingView.setPageIndex(1);
+		slidingView.setCurrentPosition(1);
 	}
 
 	@Override
@@ -277,11 +277,11 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 
 		boolean load = false;
 		ArticleListData presenter = this.presenter;
-		// canLoadMore is cleared before the load starts. Repeated triggers from setMode and the
+		// idle is cleared before the load starts. Repeated triggers from setMode and the
 		// page listener therefore start only one load.
-		if (presenter.canLoadMore) {
-			presenter.canLoadMore = false;
-			new MoreDataLoader(presenter).load();
+		if (presenter.idle) {
+			presenter.idle = false;
+			new LoadNextBatchTask(presenter).execute();
 			load = true;
 		}
 
@@ -293,7 +293,7 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 
 	@Override
 	public final void onSearchOpen() {
-		slidingView.setSearchOpen(true);
+		slidingView.showNextPage(true);
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 	}
 
 	@Override
-	public final void onReloadChannel() {
+	public final void onClose2() {
 		presenter.clearLoading();
 		presenter.setChannelBox(channelBox);
 	}
@@ -354,7 +354,7 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 
 	@Override
 	public final void onCatalog() {
-		slidingView.setCatalogOpen(true);
+		slidingView.showPreviousPage(true);
 	}
 
 	@Override

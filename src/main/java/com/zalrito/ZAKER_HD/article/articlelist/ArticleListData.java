@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.log.sdk.statitistics.ErrorReporter;
-import com.zalrito.ZAKER_HD.article.articlelist.widget.ArticleActionCallback;
-import com.zalrito.ZAKER_HD.article.articlelist.widget.ArticleLinkCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleActionCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleLinkCallback;
 import com.zalrito.pad.action.ArticleListAction;
 import com.zalrito.pad.model.ArticleListPageModel;
 import com.zalrito.pad.model.ChannelBox;
@@ -109,7 +109,7 @@ public final class ArticleListData implements ArticleLinkCallback {
 	}
 
 	public ArticleListData(ChannelBox paramChannelBox,
-			ArticleActionCallback paramArticleActionCallback) {
+			ArticleActionCallback paramArticleActionCallback) throws IOException, JSONException {
 		// Starts idle and not loading, so the constructor's own loadNewData call is accepted.
 		this.idle = true;
 		this.loading = false;
@@ -152,7 +152,7 @@ public final class ArticleListData implements ArticleLinkCallback {
 	 */
 	public final LayoutInfo getListLayoutInfo(Context paramContext,
 			int paramInt1, int paramInt2, int paramInt3, int paramInt4,
-			int paramInt5) {
+			int paramInt5) throws IOException, JSONException {
 		String str = null;
 		try{
 			// An out-of-range page or a null tplConfigs is logged and yields a null result.

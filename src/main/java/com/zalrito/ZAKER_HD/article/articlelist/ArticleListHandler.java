@@ -3,7 +3,7 @@ package com.zalrito.ZAKER_HD.article.articlelist;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalrito.ZAKER_HD.article.articlelist.widget.ArticleActionCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleActionCallback;
 import com.zalrito.pad.model.ChannelResultStatus;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.zalrito.ZAKER_HD.article.articlelist.Component.PageAddBar;
-import com.zalrito.ZAKER_HD.article.articlelist.widget.ArticleFooter;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleFooter;
 import com.zalrito.ZAKER_HD.article.articlelist.template.ArticleItem;
 import com.zalrito.ZAKER_HD.article.articlelist.template.DiyArticleView;
 import com.zalrito.ZAKER_HD.article.articlelist.template.ViewPool;

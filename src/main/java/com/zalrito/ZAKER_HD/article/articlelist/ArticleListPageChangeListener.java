@@ -14,7 +14,7 @@ final class ArticleListPageChangeListener implements
 	public final void onPageSelected(int index) {
 			// Same three-page threshold as setMode. loadMore ignores the call while a load is
 			// pending.
-			if (index >= activity.slidingView.getPageCount() - 3) {
+			if (index >= activity.slidingView.getCount() - 3) {
 				activity.loadMore();
 			}
 	}

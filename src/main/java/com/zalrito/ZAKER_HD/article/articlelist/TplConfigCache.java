@@ -7,7 +7,7 @@ import java.util.Map;
  * Process-wide map from asset path to file text. Entries are never removed. Only getInstance is
  * synchronized.
  */
-final class TplConfigCache{
+public final class TplConfigCache{
 
 	private static TplConfigCache instance = null;
 	private Map<String, String> cache;

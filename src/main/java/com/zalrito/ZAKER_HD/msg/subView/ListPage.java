@@ -35,7 +35,7 @@ public final class ListPage extends LinearLayout {
      * @param context
      */
     public ListPage(Context context) {
-        // Builds the inner ListView and styles it from StyleIds.listView. Indexes 0 to 3 are read
+        // Builds the inner ListView and styles it from StyleIds.styleIds. Indexes 0 to 3 are read
         // here as divider, divider height, selector and background.
         super(context);
         listView = new ListView(context);
@@ -45,7 +45,7 @@ public final class ListPage extends LinearLayout {
 
         // read style
         TypedArray typedArr = context.obtainStyledAttributes(null,
-                StyleIds.listView,
+                StyleIds.styleIds,
                 android.R.style.Widget_ListView, R.style.msg_list);
         // -1 means the attribute is not a resource, so the platform divider is used. 0 keeps the
         // ListView's own divider.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalrito.ZAKER_HD.pic.component.Page;
-import com.zalrito.ZAKER_HD.pic.data.MediaSource;
+import com.zalrito.ZAKER_HD.pic.c.MediaSource;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.zalrito.ZAKER_HD.R;
 import com.zalrito.ZAKER_HD.pic.component.ItemView;
-import com.zalrito.ZAKER_HD.pic.data.MediaSource;
+import com.zalrito.ZAKER_HD.pic.c.MediaSource;
 
 /**
  * Thumbnail list for the switcher; each item id is simply its position.

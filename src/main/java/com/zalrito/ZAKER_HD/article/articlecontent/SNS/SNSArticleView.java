@@ -46,7 +46,7 @@ public final class SNSArticleView extends RelativeLayout implements SlidingPage 
         this.context = context2;
         contentLayout = (LinearLayout)View.inflate(context, R.layout.content_weibo, null);
         titleView = (TextView) contentLayout.findViewById(R.id.title); // 标题
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleTextSize * LayoutDimens.fontScale);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleTextSize * LayoutDimens.textScale);
         
         secondLine = (ImageView) contentLayout.findViewById(R.id.secondLine);
         subtitleView = (TextView) contentLayout.findViewById(R.id.xtitle);// 子标题
@@ -60,9 +60,9 @@ public final class SNSArticleView extends RelativeLayout implements SlidingPage 
         this.addView(contentLayout,-1,-1);
         
 
-        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.contentTextSize * LayoutDimens.fontScale);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleTextSize * LayoutDimens.fontScale);
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.contentTextSize * LayoutDimens.fontScale);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.contentTextSize * LayoutDimens.textScale);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleTextSize * LayoutDimens.textScale);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.contentTextSize * LayoutDimens.textScale);
         
         if (LayoutDimens.titleTypeface != null)
         {

@@ -26,7 +26,7 @@ public final class SNSArticleView2 extends ArticleContentView {
 	@Override
 	public final void onPageLeave() {
 		contentView.onPageLeave();
-		setPageNumber(contentView.getCurrentPage());
+		setPageNumber(contentView.getCurrentIndex());
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class SNSArticleView2 extends ArticleContentView {
 	@Override
 	public final void onPageEnter() {		
 		contentView.onPageEnter();
-		setPageNumber(contentView.getCurrentPage());
+		setPageNumber(contentView.getCurrentIndex());
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class SNSArticleView2 extends ArticleContentView {
 
 	@Override
 	public final void resetPageNumber() {
-		contentView.resetPageNumber();
+		contentView.resetToFirst();
 		super.resetPageNumber();
 	}
 

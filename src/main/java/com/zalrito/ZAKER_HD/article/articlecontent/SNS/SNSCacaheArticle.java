@@ -116,7 +116,7 @@ public class SNSCacaheArticle extends ViewGroup implements SlidingPage {
       lineSpacing = getResources().getDimensionPixelSize(R.dimen.lineSpacing);
       sectionSpacing = getResources().getDimensionPixelSize(
             R.dimen.sectionSpacing);
-      textSize = (int) (LayoutDimens.articleTextSize * LayoutDimens.fontScale);
+      textSize = (int) (LayoutDimens.articleTextSize * LayoutDimens.textScale);
 
       textPaint.setFlags(1);
       textPaint.setTextSize(textSize);

@@ -67,8 +67,8 @@ public final class ArticleGridLayout extends ArticleTextLayout {
 			pageMedia.put(page, null);
 		}else if(count == 1){
 			((TapImageView) imageViews.get(imageViews.size() - 1))
-			.setLayoutFrame((page - 1) * pageDims[4], 0, pageDims[4], pageDims[5]);
-			((TapImageView) imageViews.get(index)).applyScaleType(ImageView.ScaleType.FIT_CENTER);		
+			.setBoundsAndFrame((page - 1) * pageDims[4], 0, pageDims[4], pageDims[5]);
+			((TapImageView) imageViews.get(index)).setDefaultScaleType(ImageView.ScaleType.FIT_CENTER);		
 			LinkedList<TapImageView> oneList = new LinkedList<TapImageView>();
 			oneList.add((TapImageView) imageViews.get(imageViews.size() - 1));
 			pageImageMap.put(page, oneList);

@@ -222,14 +222,14 @@ public class ArticleTextLayout extends ArticlePageView {
 					ContentColumn column = (ContentColumn)columns.get(i);
 					Rect frame = column.getFrame();
 					int pageCount = computePageCount(start, content.length(), frame.width(), frame.height());
-					if(layoutLines!=null){
-						layoutLines.clear(); 
+					if(lines!=null){
+						lines.clear(); 
 					}
 					// Advances start by the number of characters that fit this column, so the next
 					// column continues where this one stopped.
-					start = start + ArticleTextUtils.countWrappedChars(content.substring(start, pageCount),textPaint, frame.width(), frame.height(), lineSpacing, textSize); 
-					if(layoutLines!=null){
-						layoutLines.clear();  
+					start = start + ArticleTextUtils.getFittingLength(content.substring(start, pageCount),textPaint, frame.width(), frame.height(), lineSpacing, textSize); 
+					if(lines!=null){
+						lines.clear();  
 					}
 					if(start >=sizeL){
 						break;
@@ -257,7 +257,7 @@ public class ArticleTextLayout extends ArticlePageView {
 			if(cacheView!=null){
 				// All pages share one horizontal coordinate space. With a page width of 1024, page
 				// 3's image is shifted right by 2048.
-				cacheView.setLayoutFrame(imageFrame.left + pageDims[4 ]* (tplIndex - 1), imageFrame.top, imageFrame.width(), imageFrame.height());
+				cacheView.setBoundsAndFrame(imageFrame.left + pageDims[4 ]* (tplIndex - 1), imageFrame.top, imageFrame.width(), imageFrame.height());
 			}
 		}
 	}
@@ -316,30 +316,30 @@ public class ArticleTextLayout extends ArticlePageView {
 								ContentColumn column = (ContentColumn)columns.get(k);
 								Rect drawFrame = column.getFrame();;
 								int pageIndexNext  = computePageCount(start, content.length(), drawFrame.width(), drawFrame.height());
-								if(layoutLines!=null){
-									layoutLines.clear(); 
+								if(lines!=null){
+									lines.clear(); 
 								}
-								layoutLines = ArticleTextUtils.wrapText(content.substring(start, pageIndexNext), textPaint, drawFrame.width(), drawFrame.height(), lineSpacing, textSize);
-								if(layoutLines.size()>0){
+								lines = ArticleTextUtils.wrapText(content.substring(start, pageIndexNext), textPaint, drawFrame.width(), drawFrame.height(), lineSpacing, textSize);
+								if(lines.size()>0){
 									// The first "_" field of the final element is the number of
 									// characters this column consumed.
-									String[] attr = ((String)layoutLines.get(layoutLines.size()-1)).split("_");
+									String[] attr = ((String)lines.get(lines.size()-1)).split("_");
 									start = start + Integer.parseInt(attr[0]);
 								}
-								layoutLines.remove(layoutLines.size() - 1);
+								lines.remove(lines.size() - 1);
 								float pendingHeight = 0f;
-								for (int j = 0; j < layoutLines.size(); j++) {
+								for (int j = 0; j < lines.size(); j++) {
 									String line; 
 									boolean endsNewLine = false;
 									if(j != 0){
-										endsNewLine = ArticleTextUtils.endsWithNewline((String)layoutLines.get(j-1)); //前一行是否以\n
+										endsNewLine = ArticleTextUtils.endsWithNewline((String)lines.get(j-1)); //前一行是否以\n
 									}
 									// Every line that follows a newline adds one extra textSize.
 									// The gap accumulates, so paragraphs spread further down the
 									// column.
 									pendingHeight += (endsNewLine && j != 0) ? this.textSize : 0;
 
-									line = (String) layoutLines.get(j);
+									line = (String) lines.get(j);
 									float newY = j * textPaint.getTextSize()
 											+ lineSpacing * j + drawFrame.top +  pendingHeight +  baseLine;
 
@@ -350,8 +350,8 @@ public class ArticleTextLayout extends ArticlePageView {
 											textPaint);
 
 								}
-								if(layoutLines!=null){
-									layoutLines.clear();
+								if(lines!=null){
+									lines.clear();
 								}
 								if(start>=pageCount){
 									break;

@@ -75,8 +75,8 @@ public final class ArticleHeaderView extends RelativeLayout {
 		
 		// Sizes are pixels times the global font scale. They are set before the line heights below
 		// are measured.
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleSize*LayoutDimens.fontScale);
-		infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.subtitleSize*LayoutDimens.fontScale);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleSize*LayoutDimens.textScale);
+		infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.subtitleSize*LayoutDimens.textScale);
 		if(LayoutDimens.titleTypeface != null) {
 			titleView.setTypeface(LayoutDimens.titleTypeface);
 		}

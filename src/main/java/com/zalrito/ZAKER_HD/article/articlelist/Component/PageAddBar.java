@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.zalrito.ZAKER_HD.R;
 import com.zalrito.ZAKER_HD.article.articlelist.ArticleListActivity;
-import com.zalrito.ZAKER_HD.article.articlelist.toolbar.ArticleFooter;
-import com.zalrito.ZAKER_HD.article.articlelist.toolbar.ArticleToolbarCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleFooter;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleToolbarCallback;
 import com.zalrito.ZAKER_HD.background.LayoutDimens;
 
 /**
@@ -268,8 +268,8 @@ public final class PageAddBar extends RelativeLayout implements ArticleFooter
         // Disabled so further taps cannot restart the sequence, which ends by hiding the button.
         this.addButton.setEnabled(false);
         // The activity's addition state is prepared and flagged before any animation runs.
-        ArticleListActivity.prepareAddition();
-        ArticleListActivity.additionPending = true;
+        ArticleListActivity.markChannelAdded();
+        sAddEnabled = true;
         // Slide the add button out; the listener swaps its icon and slides it back in
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, 
         Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrito.ZAKER_HD.R;
-import com.zalrito.ZAKER_HD.article.articlelist.toolbar.ArticleFooter;
-import com.zalrito.ZAKER_HD.article.articlelist.toolbar.ArticleToolbarCallback;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleFooter;
+import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleToolbarCallback;
 import com.zalrito.ZAKER_HD.background.LayoutDimens;
 
 /**

@@ -9,4 +9,5 @@ public interface ArticleActionCallback {
 	public abstract void onCatalogOpen();
 	public abstract void onItemSelected(String title);
 	public abstract void onSearch();
+	public abstract void onRefresh();
 }
