@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start: the launcher activity shows the cover with its views laid out, and enter reaches the grid. */
+/** The start: once the net tip is confirmed, the launcher activity shows the cover with its views laid out, and enter reaches the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -28,6 +28,7 @@ public class StartTest {
     public void startShowsCoverAndEnterOpensGrid() throws Exception {
         Activity cover = AppStart.launch();
         assertTrue(cover instanceof CoverActivity);
+        AppStart.confirmNetTip(false);
         for (int id : new int[] {R.id.coverView, R.id.cover, R.id.logo, R.id.enter}) {
             View view = cover.findViewById(id);
             assertTrue("view laid out: " + cover.getResources().getResourceEntryName(id),

@@ -1,6 +1,7 @@
 package com.zalrito.ZAKER_HD.component;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -132,8 +133,9 @@ public final class CheckableAlertDialog extends AlertDialog
     titleText.setText(paramCharSequence);
   }
 
-  protected CheckableAlertDialog()
+  public CheckableAlertDialog(Context paramContext, DialogCallback paramDialogCallback)
   {
-    super(null);
+    super(paramContext);
+    this.listener = paramDialogCallback;
   }
 }

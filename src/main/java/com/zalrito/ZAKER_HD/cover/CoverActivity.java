@@ -65,7 +65,15 @@ public class CoverActivity extends Activity implements BarHeightListener {
 		// A missing extra counts as the first visit.
 		firstToCover = intent.getBooleanExtra("isFirstToCover", true);
 
-		loadCover();
+		// Until the net tip is confirmed with its box checked (IsShowNetTip=false), the dialog asks first.
+		if (getSharedPreferences("net_tips", 0).getBoolean("IsShowNetTip", true)) {
+			dialog = new CheckableAlertDialog(this, coverListener);
+			dialog.show();
+			dialog.setTitle(R.string.app_name);
+			dialog.setMessage(getString(R.string.net_tip));
+		} else {
+			loadCover();
+		}
 	}
 
 	@Override
