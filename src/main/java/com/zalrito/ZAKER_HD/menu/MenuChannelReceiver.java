@@ -14,8 +14,9 @@ final class MenuChannelReceiver extends BroadcastReceiver {
   }
 
   /**
-   * The "type" extra picks the action: 1 adds the carried channel and 2 removes it by pk. Any
-   * other value, including a missing extra (-1), does nothing.
+   * The "type" extra picks the action: 1 adds the carried channel, 2 removes it by pk and 3
+   * fetches a refreshed channel's tile pictures. Any other value, including a missing extra (-1),
+   * does nothing.
    */
   public final void onReceive(Context context, Intent intent) {
     switch (intent.getIntExtra("type", -1)) {
@@ -41,7 +42,7 @@ final class MenuChannelReceiver extends BroadcastReceiver {
         this.activity.updateItem(((ChannelBox) intent.getSerializableExtra("channelbox")).getPk());
         return;
       case 3:
-        new StringBuilder(String.valueOf(intent.getStringExtra("pk"))).append("  ").toString();
+        new BoxPicUpdater(this.activity, this.activity.syncCallback).fetchBoxPics(java.util.Collections.singletonList(intent.getStringExtra("pk")));
         return;
       default:
         return;

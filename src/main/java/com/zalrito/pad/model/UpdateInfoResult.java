@@ -13,6 +13,10 @@ public class UpdateInfoResult extends BaseResult {
 		return url;
 	}
 
+	public String getVersion() {
+		return version;
+	}
+
 	public String getDescription() {
 		return description;
 	}

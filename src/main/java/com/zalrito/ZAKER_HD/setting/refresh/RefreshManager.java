@@ -53,8 +53,10 @@ public final class RefreshManager implements RefreshListener {
             String action = "com.zaker.pad.setting.RefreshAllChannelServer";
             if (AppParams.isDebugEnabled()) {
             }
-            // Implicit intent by action string; flag 1 asks the service to begin a pass.
+            // Intent by action string, limited to this package so Android accepts it; flag 1 asks
+            // the service to begin a pass.
             Intent intent = new Intent(action);
+            intent.setPackage(ctx.getPackageName());
             intent.putExtra("flag", 1);
             ctx.startService(intent);
         }
