@@ -12,6 +12,10 @@ import com.zalrito.pad.support.StoragePaths;
 import com.zalrito.pad.net.FileDownloader;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,14 +39,29 @@ public final class LocalImageCache {
 		
 	//将图片文件登记到系统媒体库中
 	  public static Uri insertIntoMediaStore(Context context,String localFilePath){
-			// Registers the path as a JPEG dated now. The returned uri is null if the insert
-			// fails.
+			// Registers the file as a JPEG dated now. The returned uri is null if the insert
+			// or the copy fails.
 			ContentResolver store = context.getApplicationContext().getContentResolver();
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATE_TAKEN, (new Date()).getTime());
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			values.put(MediaStore.Images.Media.DATA, localFilePath);
+			// The store refuses a given _data path (Android 10 on): it names the file, and the
+			// bytes are copied into it.
+			values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(localFilePath).getName());
 			Uri uri = store.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			if (uri != null) {
+				try {
+					InputStream in = new FileInputStream(localFilePath);
+					OutputStream out = store.openOutputStream(uri);
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+					in.close();
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					return null;
+				}
+			}
 			return uri;
 	  }
 	

@@ -391,8 +391,8 @@ public final class ScreenScaler {
 		LayoutDimens.menuFooterHeight=(int)(60*(scale));
 		
 		//图片、消息
-		LayoutDimens.picToolBarWidth=(int)(400*(scale));
-		LayoutDimens.picToolBarHeight=(int)(60*(scale));
+		LayoutDimens.picToolBarWidth=(int)(60*(scale));
+		LayoutDimens.picToolBarHeight=(int)(400*(scale));
 		LayoutDimens.picToolBarPadding=(int)(10*(scale));
 		LayoutDimens.picBottomBarHeight=(int)(60*(scale));
 		LayoutDimens.picToolIconSize=(int)(40*(scale));
