@@ -36,6 +36,10 @@ final class ArticleContentHandler extends Handler {
 				this.listener.onHeightChanged();
 			data.needLoad = true;
 			break;
+		case -2:
+			// A failed batch re-arms needLoad too, so a later page selection tries again.
+			data.needLoad = true;
+			break;
 		default:
 			break;
 		}
