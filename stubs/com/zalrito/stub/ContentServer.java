@@ -229,7 +229,7 @@ public final class ContentServer {
         }
         a.put("media", media);
         if (kind.equals("weibo")) {
-            a.put("auther_icon", IMG + "icon.jpg").put("original_content", title).put("original_auther_name", author)
+            a.put("auther_icon", IMG + "icon.jpg").put("original_content", n % 5 == 0 ? title + " <a href=\"" + NEWS + "/l.php?l=" + pk + "\">more</a>" : title).put("original_auther_name", author)
                     .put("original_auther_icon", IMG + "icon.jpg").put("original_auther_pk", "u" + n % authors.length())
                     .put("original_cm_num", String.valueOf(n % 5)).put("original_rt_num", String.valueOf(n % 3)).put("original_source", "ZAKER HD")
                     .put("original_date", a.getString("date")).put("original_time", a.getString("time")).put("original_auther_verified", n % 2 == 0 ? "Y" : "N");
