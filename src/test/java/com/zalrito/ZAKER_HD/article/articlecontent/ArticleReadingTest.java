@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -307,24 +308,13 @@ public class ArticleReadingTest {
 
     @Test
     public void linksInWeiboTextOpenWithActionView() throws Exception {
-        ArticleContentActivity w = open("100000", true, 1);
-        TextView content = null;
-        Object link = null;
-        for (int i = 1; link == null; i++) {
-            content = (TextView) current(w).findViewById(R.id.content);
-            Object[] spans = content.getText() instanceof Spanned
-                    ? ((Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ClickableSpan.class)
-                    : new Object[0];
-            if (spans.length > 0) {
-                link = spans[0];
-            } else {
-                tap(w, R.id.nextArticle);
-                assertTrue("a weibo with a link", i < pks.size());
-            }
-        }
-        ((android.text.style.ClickableSpan) link).onClick(content);
+        ArticleContentActivity w = open("100000", true, 5);
+        TextView content = (TextView) current(w).findViewById(R.id.content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(content);
         Intent started = Shadows.shadowOf(w).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertNotNull(started.getData());
+        assertEquals("http://api.newsreader.example/l.php?l=" + pks.get(4), started.getDataString());
     }
 }
