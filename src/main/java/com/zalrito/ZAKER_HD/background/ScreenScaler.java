@@ -343,7 +343,7 @@ public final class ScreenScaler {
 		LayoutDimens.settingPadding=(int)(20*(scale));
 		LayoutDimens.settingItemHeight=(int)(60*(scale));
 		LayoutDimens.settingItemMargin=(int)(10*(scale));
-		LayoutDimens.settingTextSizeIconWidth=(int)(150*(scale));
+		LayoutDimens.settingTextSizeIconWidth=(int)(100*(scale));
 		LayoutDimens.settingSwitchIconWidth=(int)(80*(scale));
 		LayoutDimens.settingSwitchWidth=(int)(80*(scale));
 		LayoutDimens.settingEnterPaddingLeft=(int)(20*(scale));
