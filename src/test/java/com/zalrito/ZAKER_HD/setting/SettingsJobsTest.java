@@ -16,8 +16,10 @@ import android.widget.Toast;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.zalrito.ZAKER_HD.R;
 import com.zalrito.ZAKER_HD.menu.MenuAccreditStore;
@@ -102,14 +104,15 @@ public class SettingsJobsTest {
 
         // Opened again, the popup shows what was saved, and a new screen keeps the screen on.
         View again = openSettings(grid).getContentView();
-        assertEquals(R.drawable.setting_textsize_small_selected,
-                Shadows.shadowOf(((android.widget.ImageView) again.findViewById(R.id.setting_textsize_small)).getDrawable())
-                        .getCreatedFromResId());
-        SettingsPreferences prefs = SettingsPreferences.getInstance(grid);
-        assertFalse(prefs.isRefreshEnabled());
-        assertTrue(prefs.isTorchEnabled());
+        assertEquals(R.drawable.setting_textsize_small_selected, imageOf(again, R.id.setting_textsize_small));
+        assertEquals(R.drawable.setting_close, imageOf(again, R.id.setting_refresh));
+        assertEquals(R.drawable.setting_open, imageOf(again, R.id.setting_noramlly_on));
         Activity next = grid();
-        assertTrue((next.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue((next.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    static int imageOf(View content, int id) {
+        return Shadows.shadowOf(((ImageView) content.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
