@@ -12,14 +12,14 @@ final class SlidingDataObserver extends DataSetObserver {
 
 	/**
 	 * Pushes the new adapter count to every held page. It appends a page for currentPosition + 1
-	 * when no next view exists.
+	 * when no next view exists and the adapter has that page.
 	 */
 	@Override
 	public final void onChanged() {
 		for (int i = 0; i < view.pageHolders.size(); i++) {
 			view.pageHolders.get(i).page.setPageCount(view.adapter.getCount());
 		}
-		if (view.getNextView() == null) {
+		if (view.getNextView() == null && view.currentPosition + 1 <= view.adapter.getCount()) {
 			view.pageHolders.add(view
 					.createPage(view.currentPosition + 1));
 		}
