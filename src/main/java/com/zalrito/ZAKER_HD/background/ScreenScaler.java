@@ -332,8 +332,8 @@ public final class ScreenScaler {
 		LayoutDimens.webViewDialogHeight=(int)(650*(scale));
 		LayoutDimens.webViewTextSize=18*(scale)+rate;
 		LayoutDimens.searchPopupWidth=(int)(500*(scale));
-		LayoutDimens.searchLayoutHeight=(int)(60*(scale));
-		LayoutDimens.searchPopupExtraHeight=(int)(400*(scale));
+		LayoutDimens.searchLayoutHeight=(int)(400*(scale));
+		LayoutDimens.searchPopupExtraHeight=(int)(20*(scale));
 		LayoutDimens.searchTopbarHeight=(int)(60*(scale));
 		LayoutDimens.searchInputHeight=(int)(40*(scale));
 		LayoutDimens.searchTextSize=(int)(18*(scale)+rate);
