@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zalrito.ZAKER_HD.R;
 import com.zalrito.ZAKER_HD.article.ArticleTextUtils;
 import com.zalrito.ZAKER_HD.article.articlecontent.listener.ArticleContentListener;
 import com.zalrito.ZAKER_HD.article.articlecontent.listener.ArticleViewListener;
@@ -235,8 +236,26 @@ public abstract class ArticleContentView extends FrameLayout implements
 		// 没有评论地址时重置按钮状态
 		if (channelUrl==null || channelUrl.getComment_list_url() == null) {
 			listView.resetClickState();
-		} 
+		} else {
+			View commentButton = listView.findViewById(R.id.social_comment);
+			commentButton.setVisibility(View.VISIBLE);
+			commentButton.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					showCommentDialog();
+				}
+			});
+		}
 
+	}
+
+	/**
+	 * Opens the comment pane on this article: replies go to the channel's comment reply URL and
+	 * its web view shows the comment list.
+	 */
+	final void showCommentDialog() {
+		shareDialog = new CommentDialog(context, channelUrl.getComment_reply_url(),
+				channelUrl.getComment_list_url(), article.getPk());
+		shareDialog.show();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.zalrito.ZAKER_HD.R;
 import com.zalrito.ZAKER_HD.background.ButtonDebouncer;
+import com.zalrito.ZAKER_HD.background.LayoutDimens;
 import com.zalrito.ZAKER_HD.menu.MenuAccreditStore;
 import com.zalrito.pad.action.SnsInfoAction;
 import com.zalrito.pad.support.AppParams;
@@ -34,7 +35,8 @@ import com.zalrito.pad.support.AppParams;
  */
 public final class CommentDialog extends Dialog implements android.view.View.OnClickListener, android.view.View.OnTouchListener, WebViewCallback, CommentPostedListener {
     private static final String XINLANG = "100000";
-    String snsType;
+    String replyUrl;
+    String listUrl;
     private Context context;
     private View contentView;
     private int dialogWidth;
@@ -62,8 +64,20 @@ public final class CommentDialog extends Dialog implements android.view.View.OnC
     int horizontalMargin;
     int bottomMargin;
 
-    protected CommentDialog() {
-        super(null);
+    public CommentDialog(Context context, String replyUrl, String listUrl, String sourceId) {
+        super(context, R.style.Theme_ZAKERDialog);
+        this.context = context;
+        this.replyUrl = replyUrl;
+        this.listUrl = listUrl;
+        this.sourceId = sourceId;
+        topbarHeight = LayoutDimens.weiboTitleHeight;
+        inputHeight = LayoutDimens.weiboEditHeight;
+        horizontalMargin = LayoutDimens.weiboHorizontalMargin;
+        bottomMargin = LayoutDimens.weiboVerticalMargin;
+        buttonPadding = LayoutDimens.weiboButtonPadding;
+        webPadding = LayoutDimens.weiboVerticalMargin;
+        textSize = LayoutDimens.weiboTextSize;
+        typeface = LayoutDimens.bodyTypeface;
     }
 
     // Shows the Sina binding dialog when the account is not bound yet; returns true in that case.
@@ -116,7 +130,7 @@ public final class CommentDialog extends Dialog implements android.view.View.OnC
             inputEdit.setText("");
             // forwardChecked is read at send time; toggling it later does not change a post
             // already started.
-            CommentTask commenttask = new CommentTask(context, snsType, sourceId, s, forwardChecked);
+            CommentTask commenttask = new CommentTask(context, replyUrl, sourceId, s, forwardChecked);
             commenttask.setListener(this);
             commenttask.execute(new String[0]);
             return;
@@ -280,6 +294,7 @@ public final class CommentDialog extends Dialog implements android.view.View.OnC
         sendButton.setTypeface(typeface);
         forwardCheckbox = (ImageView)contentView.findViewById(R.id.comment_checkbox);
         progressBar = (ProgressBar)contentView.findViewById(R.id.comment_progress);
+        webView.loadUrl(AppParams.appendParamsV25(listUrl) + "&pk=" + sourceId);
         forwardLabel = (TextView)contentView.findViewById(R.id.comment_checkbox_text);
         forwardLabel.setOnClickListener(this);
         forwardLabel.setTextSize(0, textSize);

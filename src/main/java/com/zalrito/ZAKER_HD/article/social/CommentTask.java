@@ -24,13 +24,13 @@ public final class CommentTask extends AsyncTask<Object, Object, Object> {
 	 */
 	private Context context = null;
 	/**
+	 * 评论链接 (comment reply URL)
+	 */
+	private String apiUrl = null;
+	/**
 	 * 文章pk
 	 */
 	private String articlePk = null;
-	/**
-	 * 回复的评论pk
-	 */
-	private String parentPk = null;
 	/**
 	 * 评论内容
 	 */
@@ -47,11 +47,11 @@ public final class CommentTask extends AsyncTask<Object, Object, Object> {
 	/**
 	 * 创建新的实例
 	 */
-	public CommentTask(Context context, String articlePk, String parentPk,
+	public CommentTask(Context context, String apiUrl, String articlePk,
 			String commentContent, boolean publishToWeibo) {
 		this.context = context;
+		this.apiUrl = apiUrl;
 		this.articlePk = articlePk;
-		this.parentPk = parentPk;
 		this.commentContent = commentContent;
 		this.publishToWeibo = publishToWeibo;
 	}
@@ -64,7 +64,7 @@ public final class CommentTask extends AsyncTask<Object, Object, Object> {
 		ShareAction shareAction = new ShareAction();
 		// publishToWeibo is sent as 1 or 0. Both catch branches log and leave the result null.
 		try {
-			commentResult = shareAction.replyArticle(articlePk, parentPk,
+			commentResult = shareAction.replyArticle(apiUrl, articlePk,
 					publishToWeibo ? 1 : 0, commentContent);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
