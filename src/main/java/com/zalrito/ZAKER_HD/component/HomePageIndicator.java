@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -191,6 +192,22 @@ public class HomePageIndicator extends ViewGroup {
 
 	public final void setListener(OnIndexChangedListener onindexchangedlistener) {
 		listener = onindexchangedlistener;
+	}
+	
+	// A tap on a dot (or the gap half beside it) makes it the current page and tells the listener
+	// through the handler's message 3.
+	@Override
+	public boolean onTouchEvent(MotionEvent event){
+		if(event.getAction() == MotionEvent.ACTION_UP){
+			for(int index = 0; index < indicatorRects.size(); index++){
+				Rect rect = (Rect) indicatorRects.get(index);
+				if(event.getX() >= rect.left - dotSpacing / 2 && event.getX() <= rect.right + dotSpacing / 2){
+					currentPage = index + 1;
+					handler.sendEmptyMessage(3);
+				}
+			}
+		}
+		return true;
 	}
 	
 	 @Override

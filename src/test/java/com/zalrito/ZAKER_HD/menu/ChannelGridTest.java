@@ -1,0 +1,333 @@
+package com.zalrito.ZAKER_HD.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalrito.ZAKER_HD.R;
+import com.zalrito.ZAKER_HD.component.HomePageIndicator;
+import com.zalrito.ZAKER_HD.cover.CoverActivity;
+import com.zalrito.ZAKER_HD.msg.WebBrowseActivity;
+import com.zalrito.pad.model.ChannelBox;
+import com.zalrito.pad.support.StoragePaths;
+import com.zalrito.start.AppStart;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The channel grid, reached as a user reaches it: the cover's enter opens PadMenuActivity with the cover's intent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelGridTest {
+
+    private static long downTime;
+
+    /** A new process: the menu store and the grid's shared flags are static. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field pages = MenuStore.class.getDeclaredField("pages");
+        pages.setAccessible(true);
+        ((Map<?, ?>) pages.get(null)).clear();
+        GridItem.showCloseButton = false;
+        GridItem.skipImageLoad = false;
+    }
+
+    @After
+    public void stopTimer() {
+        if (BoxRefresher.refreshTimer != null) {
+            BoxRefresher.refreshTimer.cancel();
+        }
+    }
+
+    /** Starts the app, enters from the cover and returns the grid once its first layout has run. */
+    static ActivityController<PadMenuActivity> openGrid() throws Exception {
+        Activity cover = AppStart.launch();
+        cover.findViewById(R.id.enter).performClick();
+        Intent next = Shadows.shadowOf(cover).getNextStartedActivity();
+        ActivityController<PadMenuActivity> grid = Robolectric.buildActivity(PadMenuActivity.class, next).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return grid;
+    }
+
+    /** The grid again after the process ended: same preferences, a new store. */
+    ActivityController<PadMenuActivity> restart(ActivityController<PadMenuActivity> grid) throws Exception {
+        grid.pause().stop().destroy();
+        freshProcess();
+        return openGrid();
+    }
+
+    /** A user's grid saved by an earlier run: n tiles with pks 20, 21, ... */
+    static void savedGrid(int n) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("menu", 0).edit();
+        for (int i = 0; i < n; i++) {
+            MenuBlock block = new MenuBlock();
+            block.setPk(String.valueOf(20 + i));
+            block.setTitle("Tile " + (20 + i));
+            editor.putString(i / 8 + "<.>" + i % 8 + "<.>" + (20 + i), block.toString());
+        }
+        editor.commit();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Finger down, held until the long press, moved through the points, lifted at the last one. */
+    static void drag(View root, float x, float y, float[][] path) {
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (float[] point : path) {
+            touch(root, MotionEvent.ACTION_MOVE, point[0], point[1]);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        touch(root, MotionEvent.ACTION_UP, path[path.length - 1][0], path[path.length - 1][1]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    static GridItem tile(PadMenuActivity grid, int page, int index) {
+        return (GridItem) grid.pager.findViewWithTag(page + "item").findViewWithTag(index + "." + page);
+    }
+
+    /** The pks as the page's tiles show them, in slot order. */
+    static List<String> shown(PadMenuActivity grid, int page) {
+        List<String> pks = new ArrayList<>();
+        ViewGroup layout = (ViewGroup) grid.pager.findViewWithTag(page + "item");
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            pks.add(tile(grid, page, i).getItem().getPk());
+        }
+        return pks;
+    }
+
+    static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    @Test
+    public void firstRunBuildsTheGridFromTheShippedChannelsAndSavesIt() throws Exception {
+        PadMenuActivity grid = openGrid().get();
+        assertEquals(1, MenuStore.getPageCount());
+        assertEquals(Arrays.asList("10", "11", "12", "100000", "100003"), shown(grid, 0));
+        assertEquals("Headlines", ((android.widget.TextView) tile(grid, 0, 0).findViewById(R.id.title)).getText().toString());
+        // menu_num: 8 tiles a page in 4 columns, so the fifth tile starts the second row.
+        GridItem first = tile(grid, 0, 0);
+        GridItem fourth = tile(grid, 0, 3);
+        GridItem fifth = tile(grid, 0, 4);
+        assertEquals(first.getTop(), fourth.getTop());
+        assertTrue(fourth.getLeft() > first.getLeft() && fourth.getRight() <= grid.pager.getWidth());
+        assertEquals(first.getLeft(), fifth.getLeft());
+        assertTrue(fifth.getTop() >= first.getBottom());
+        // The indicator shows one page dot and the current-page marker.
+        assertEquals(2, ((HomePageIndicator) grid.findViewById(R.id.menu_indicator)).getChildCount());
+        assertEquals(5, grid.getSharedPreferences("menu", 0).getAll().size());
+    }
+
+    @Test
+    public void swipeAndIndicatorTurnPagesAndThePageIsRemembered() throws Exception {
+        savedGrid(10);
+        ActivityController<PadMenuActivity> controller = openGrid();
+        PadMenuActivity grid = controller.get();
+        HomePageIndicator indicator = (HomePageIndicator) grid.findViewById(R.id.menu_indicator);
+        View root = grid.getWindow().getDecorView();
+        assertEquals(3, indicator.getChildCount());
+        View marker = indicator.getChildAt(2);
+
+        touch(root, MotionEvent.ACTION_DOWN, 1100, 600);
+        for (int x = 1050; x >= 150; x -= 100) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            touch(root, MotionEvent.ACTION_MOVE, x, 600);
+        }
+        touch(root, MotionEvent.ACTION_UP, 150, 600);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, grid.pager.getCurrentItem());
+        assertEquals(Arrays.asList("28", "29"), shown(grid, 1));
+        assertEquals(1, grid.getSharedPreferences("menupageinfo", 0).getInt("page", -1));
+        assertTrue("marker on the second dot", marker.getLeft() > indicator.getChildAt(0).getLeft());
+
+        controller = restart(controller);
+        grid = controller.get();
+        assertEquals(1, grid.pager.getCurrentItem());
+
+        indicator = (HomePageIndicator) grid.findViewById(R.id.menu_indicator);
+        float[] firstDot = centre(indicator.getChildAt(0));
+        tap(grid.getWindow().getDecorView(), firstDot[0], firstDot[1]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, grid.pager.getCurrentItem());
+        assertEquals(0, grid.getSharedPreferences("menupageinfo", 0).getInt("page", -1));
+    }
+
+    @Test
+    public void editMarksDeleteAndMoveTilesAndTheResultSurvivesARestart() throws Exception {
+        ActivityController<PadMenuActivity> controller = openGrid();
+        PadMenuActivity grid = controller.get();
+        View root = grid.getWindow().getDecorView();
+        File cached = new File(StoragePaths.getAllChannelDir() + "11" + File.separator + "v1" + File.separator + "info.dat");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+
+        // Long press on Headlines shows the close marks; dragging it over Photos moves it there.
+        float[] from = centre(tile(grid, 0, 0));
+        float[] to = centre(tile(grid, 0, 2));
+        drag(root, from[0], from[1], new float[][] {{from[0] + 60, from[1]}, {to[0] - 100, to[1]}, {to[0], to[1]}});
+        assertTrue(GridItem.showCloseButton);
+        assertEquals(View.VISIBLE, tile(grid, 0, 1).findViewById(R.id.close).getVisibility());
+        assertEquals(Arrays.asList("11", "12", "10", "100000", "100003"), shown(grid, 0));
+
+        // A tap on Technology's mark deletes it, and its cached data goes.
+        float[] mark = centre(tile(grid, 0, 0).findViewById(R.id.close));
+        tap(root, mark[0], mark[1]);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("12", "10", "100000", "100003"), shown(grid, 0));
+        for (int i = 0; i < 50 && cached.getParentFile().getParentFile().exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(cached.getParentFile().getParentFile().exists());
+
+        // A double tap on the empty part of the page leaves edit mode and saves.
+        tap(root, 1000, 650);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(root, 1000, 650);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(GridItem.showCloseButton);
+        assertEquals(View.GONE, tile(grid, 0, 0).findViewById(R.id.close).getVisibility());
+
+        grid = restart(controller).get();
+        assertEquals(Arrays.asList("12", "10", "100000", "100003"), shown(grid, 0));
+    }
+
+    @Test
+    public void aTileDraggedToTheRightEdgeMovesOntoTheNextPage() throws Exception {
+        savedGrid(10);
+        PadMenuActivity grid = openGrid().get();
+        View root = grid.getWindow().getDecorView();
+        float[] from = centre(tile(grid, 0, 0));
+        // Held at the right edge the page turns; then the tile is brought back over the second slot.
+        List<float[]> path = new ArrayList<>();
+        for (int x = (int) from[0] + 60; x <= 1250; x += 60) {
+            path.add(new float[] {x, from[1]});
+        }
+        for (int x = 1190; x >= 490; x -= 70) {
+            path.add(new float[] {x, from[1]});
+        }
+        drag(root, from[0], from[1], path.toArray(new float[0][]));
+        assertEquals(1, grid.pager.getCurrentItem());
+        assertEquals(Arrays.asList("29", "20"), shown(grid, 1));
+        assertEquals(Arrays.asList("21", "22", "23", "24", "25", "26", "27", "28"), shown(grid, 0));
+        assertEquals(Arrays.asList("29", "20"), MenuStore.getPage(1).getKeys());
+    }
+
+    @Test
+    public void toolbarButtonsOpenTheirParts() throws Exception {
+        PadMenuActivity grid = openGrid().get();
+
+        grid.findViewById(R.id.menuId).performClick();
+        Intent msg = Shadows.shadowOf(grid).getNextStartedActivityForResult().intent;
+        assertEquals(MenuMsgList.class.getName(), msg.getComponent().getClassName());
+
+        grid.findViewById(R.id.menulogo).performClick();
+        Intent about = Shadows.shadowOf(grid).getNextStartedActivity();
+        assertEquals(WebBrowseActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(2, about.getIntExtra("type", 0));
+        assertTrue(about.getStringExtra("url").contains("/about.php"));
+
+        grid.findViewById(R.id.menuClearCache).performClick();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                instanceof com.zalrito.ZAKER_HD.component.CacheClearLoadingPopup);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        grid.findViewById(R.id.menuSetting).performClick();
+        assertTrue(grid.settingPopup.isShowing());
+    }
+
+    @Test
+    public void backReturnsToTheCoverButFirstLeavesEditMode() throws Exception {
+        PadMenuActivity grid = openGrid().get();
+        tile(grid, 0, 0).performLongClick();
+        assertTrue(GridItem.showCloseButton);
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(GridItem.showCloseButton);
+        assertFalse(grid.isFinishing());
+
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Intent cover = Shadows.shadowOf(grid).getNextStartedActivity();
+        assertEquals(CoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertFalse(cover.getBooleanExtra("isFirstToCover", true));
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void channelsAddedAndRemovedInTheMessageCentreShowOnTheGrid() throws Exception {
+        PadMenuActivity grid = openGrid().get();
+        ChannelBox world = new ChannelBox();
+        world.setPk("13");
+        world.setTitle("World");
+        world.setBlockTitle("World");
+        world.setApiUrl("http://api.reader.example/reader/articles.php?app_id=13");
+        grid.sendBroadcast(new Intent("com.zalrito.pad.menu.MenuActivity").putExtra("type", 1).putExtra("channelbox", world));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("10", "11", "12", "100000", "100003", "13"), shown(grid, 0));
+
+        ChannelBox technology = new ChannelBox();
+        technology.setPk("11");
+        grid.sendBroadcast(new Intent("com.zalrito.pad.menu.MenuActivity").putExtra("type", 2).putExtra("channelbox", technology));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("10", "12", "100000", "100003", "13"), shown(grid, 0));
+    }
+
+    @Test
+    public void rotationLaysTheGridOutAgain() throws Exception {
+        ActivityController<PadMenuActivity> controller = openGrid();
+        PadMenuActivity grid = controller.get();
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xlarge-port-mdpi");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(controller.get() == grid);
+        // Portrait: 2 columns, every tile inside the narrower screen.
+        assertEquals(tile(grid, 0, 0).getLeft(), tile(grid, 0, 2).getLeft());
+        assertEquals(tile(grid, 0, 0).getTop(), tile(grid, 0, 1).getTop());
+        for (int i = 0; i < 5; i++) {
+            assertTrue(tile(grid, 0, i).getLeft() >= 0 && tile(grid, 0, i).getRight() <= grid.pager.getWidth());
+        }
+        assertNotNull(grid.findViewById(R.id.menu_indicator));
+    }
+}
