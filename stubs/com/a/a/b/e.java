@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class e extends ImageLoader {
@@ -22,9 +25,17 @@ public class e extends ImageLoader {
         init(configuration.configuration);
     }
 
-    /** loadImage(uri, listener): the listener gets the loaded bitmap. */
+    /**
+     * loadImage(uri, listener): the listener gets the loaded bitmap. Each call gets a target of its own (UIL's
+     * NonViewAware takes the uri's hash as its id, so of two loads of one uri at once one would be dropped).
+     */
     public void a(Context context, String uri, final com.a.a.b.a.c_2 listener) {
-        loadImage(uri, new SimpleImageLoadingListener() {
+        displayImage(uri, new NonViewAware(uri, new ImageSize(0, 0), ViewScaleType.CROP) {
+            @Override
+            public int getId() {
+                return System.identityHashCode(this);
+            }
+        }, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 listener.a(loadedImage);
