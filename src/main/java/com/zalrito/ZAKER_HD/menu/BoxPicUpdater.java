@@ -155,6 +155,7 @@ public final class BoxPicUpdater extends BoxRefresher
 				}else {
 					curBox.setWebUrl(channelBox.getWebUrl());
 				}
+				curBox.setIsSNS(boxPicmodel.getIsSNS());
 				if (null != boxPicmodel.getBlock_bg_color()) {
 					curBox.setBlockBgColor(boxPicmodel.getBlock_bg_color());
 				}else {

@@ -13,6 +13,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 
 import com.zalrito.ZAKER_HD.R;
 import com.zalrito.ZAKER_HD.component.HomePageIndicator;
@@ -21,6 +24,7 @@ import com.zalrito.ZAKER_HD.msg.WebBrowseActivity;
 import com.zalrito.pad.model.ChannelBox;
 import com.zalrito.pad.support.StoragePaths;
 import com.zalrito.start.AppStart;
+import com.zalrito.stub.ContentServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,6 +61,13 @@ public class ChannelGridTest {
         GridItem.skipImageLoad = false;
     }
 
+    /** Tile pictures were synced a moment ago, so no sync rebuilds the grid under a test that is not about it. */
+    @Before
+    public void recentPictureSync() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("boxrefresh", 0).edit()
+                .putLong("time", System.currentTimeMillis()).commit();
+    }
+
     @After
     public void stopTimer() {
         if (BoxRefresher.refreshTimer != null) {
@@ -67,6 +78,9 @@ public class ChannelGridTest {
     /** Starts the app, enters from the cover and returns the grid once its first layout has run. */
     static ActivityController<PadMenuActivity> openGrid() throws Exception {
         Activity cover = AppStart.launch();
+        if (AppStart.netTip() != null) {
+            AppStart.confirmNetTip(true);
+        }
         cover.findViewById(R.id.enter).performClick();
         Intent next = Shadows.shadowOf(cover).getNextStartedActivity();
         ActivityController<PadMenuActivity> grid = Robolectric.buildActivity(PadMenuActivity.class, next).setup();
@@ -134,6 +148,10 @@ public class ChannelGridTest {
         return pks;
     }
 
+    static long deskDataRequests() {
+        return ContentServer.requests().stream().filter(r -> r.startsWith("POST /reader/desk_data.php")).count();
+    }
+
     static float[] centre(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -157,6 +175,38 @@ public class ChannelGridTest {
         // The indicator shows one page dot and the current-page marker.
         assertEquals(2, ((HomePageIndicator) grid.findViewById(R.id.menu_indicator)).getChildCount());
         assertEquals(5, grid.getSharedPreferences("menu", 0).getAll().size());
+    }
+
+    @Test
+    public void tilesShowTheirDefaultDrawableUntilThePictureSyncBringsTheirPictures() throws Exception {
+        // A sync less than 30 minutes ago: no new one starts, and the shipped tiles, which have no pic, show "default"+pk.
+        SharedPreferences boxRefresh = RuntimeEnvironment.getApplication().getSharedPreferences("boxrefresh", 0);
+        long syncs = deskDataRequests();
+        ActivityController<PadMenuActivity> controller = openGrid();
+        PadMenuActivity grid = controller.get();
+        ImageView picture = (ImageView) tile(grid, 0, 0).findViewById(R.id.menubox);
+        assertEquals(R.drawable.default10, picture.getTag());
+        assertEquals(0xFF607D8B, ((ColorDrawable) picture.getDrawable()).getColor());
+        assertEquals(syncs, deskDataRequests());
+
+        // Once the last sync is old, the next start asks desk_data.php, saves the pictures and loads them into the tiles.
+        boxRefresh.edit().remove("time").commit();
+        PadMenuActivity synced = restart(controller).get();
+        assertTrue(AppStart.waitFor(() -> {
+            for (int i = 0; i < 5; i++) {
+                Object tag = tile(synced, 0, i).findViewById(R.id.menubox).getTag();
+                if (tag == null || !tag.equals(tile(synced, 0, i).getItem().getPic())) {
+                    return false;
+                }
+            }
+            return true;
+        }));
+        grid = synced;
+        assertEquals("http://img.reader.example/img/a1.jpg", tile(grid, 0, 3).findViewById(R.id.menubox).getTag());
+        picture = (ImageView) tile(grid, 0, 0).findViewById(R.id.menubox);
+        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
+        assertTrue(deskDataRequests() > syncs);
+        assertTrue(grid.getSharedPreferences("menu", 0).getString("0<.>1<.>11", "").contains("a2.jpg"));
     }
 
     @Test
