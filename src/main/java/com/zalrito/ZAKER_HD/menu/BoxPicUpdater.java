@@ -53,6 +53,7 @@ public final class BoxPicUpdater extends BoxRefresher
 				// Each field takes the server value when it is non-null, and otherwise keeps the
 				// stored one. curBox is new, so fields not copied here are not carried over.
 				ChannelBox curBox = new ChannelBox();
+				curBox.setPk(pk);
 				if (boxPicmodel.getApiUrl() != null) {
 					curBox.setApiUrl(boxPicmodel.getApiUrl());
 				}else {

@@ -3,11 +3,13 @@ package com.zalrito.ZAKER_HD.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,9 +20,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 
 import com.zalrito.ZAKER_HD.R;
+import com.zalrito.ZAKER_HD.article.articlelist.ArticleListActivity;
+import com.zalrito.ZAKER_HD.background.RequestState;
+import com.zalrito.ZAKER_HD.component.HomeLoadingPopup;
 import com.zalrito.ZAKER_HD.component.HomePageIndicator;
 import com.zalrito.ZAKER_HD.cover.CoverActivity;
 import com.zalrito.ZAKER_HD.msg.WebBrowseActivity;
+import com.zalrito.pad.action.ArticleListAction;
+import com.zalrito.pad.action.MenuAction;
 import com.zalrito.pad.model.ChannelBox;
 import com.zalrito.pad.support.StoragePaths;
 import com.zalrito.start.AppStart;
@@ -43,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The channel grid, reached as a user reaches it: the cover's enter opens PadMenuActivity with the cover's intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +60,10 @@ public class ChannelGridTest {
 
     private static long downTime;
 
-    /** A new process: the menu store and the grid's shared flags are static. */
+    /** A new process: the menu store and the grid's shared flags are static; an earlier app's background work ends first. */
     @Before
     public void freshProcess() throws Exception {
+        settle();
         Field pages = MenuStore.class.getDeclaredField("pages");
         pages.setAccessible(true);
         ((Map<?, ?>) pages.get(null)).clear();
@@ -61,18 +71,44 @@ public class ChannelGridTest {
         GridItem.skipImageLoad = false;
     }
 
-    /** Tile pictures were synced a moment ago, so no sync rebuilds the grid under a test that is not about it. */
+    /**
+     * Tile pictures were synced and subscriptions sent a moment ago, so no sync rebuilds the grid under a test that
+     * is not about it, and no delayed submit reads the store after the test.
+     */
     @Before
-    public void recentPictureSync() {
+    public void recentBackgroundSyncs() {
         RuntimeEnvironment.getApplication().getSharedPreferences("boxrefresh", 0).edit()
                 .putLong("time", System.currentTimeMillis()).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("usub", 0).edit()
+                .putLong("updateTime", System.currentTimeMillis() / 1000).commit();
     }
 
+    /** The process ends: its timer stops and the app's background work (it reads the static store) is let finish. */
     @After
-    public void stopTimer() {
+    public void endProcess() throws InterruptedException {
         if (BoxRefresher.refreshTimer != null) {
             BoxRefresher.refreshTimer.cancel();
         }
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 300 && appWorkRunning(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static boolean appWorkRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.zalrito.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the app, enters from the cover and returns the grid once its first layout has run. */
@@ -131,6 +167,12 @@ public class ChannelGridTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         touch(root, MotionEvent.ACTION_UP, path[path.length - 1][0], path[path.length - 1][1]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A user takes a moment before the next tap: the grid ignores channel taps within a second of the last (and of its start). */
+    static void moment() throws InterruptedException {
+        Thread.sleep(1100);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
@@ -207,6 +249,10 @@ public class ChannelGridTest {
         assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
         assertTrue(deskDataRequests() > syncs);
         assertTrue(grid.getSharedPreferences("menu", 0).getString("0<.>1<.>11", "").contains("a2.jpg"));
+        // The synced channel keeps what opening it needs: an SNS channel stays one, with its login page.
+        ChannelBox sina = new MenuAction().loadLocalSingleMenu("100000");
+        assertTrue(sina.getIsSNS());
+        assertTrue(sina.getWebUrl().contains("/newsuser/sns/login.php?pk=100000"));
     }
 
     @Test
@@ -241,6 +287,79 @@ public class ChannelGridTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, grid.pager.getCurrentItem());
         assertEquals(0, grid.getSharedPreferences("menupageinfo", 0).getInt("page", -1));
+    }
+
+    @Test
+    public void aTileOpensItsChannelListAfterTheLoadingPopup() throws Exception {
+        PadMenuActivity grid = openGrid().get();
+        moment();
+        tile(grid, 0, 0).performClick();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof HomeLoadingPopup);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(AppStart.waitFor(() -> Shadows.shadowOf(grid).peekNextStartedActivity() != null));
+        Intent list = Shadows.shadowOf(grid).getNextStartedActivity();
+        assertEquals(ArticleListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("10", ((ChannelBox) list.getSerializableExtra("ChannelBox")).getPk());
+        assertEquals(RequestState.retryCount, list.getIntExtra("bottomBar_height", -1));
+        assertTrue(grid.isFinishing());
+        assertTrue(ContentServer.requests().stream().anyMatch(r -> r.startsWith("GET /reader/articles.php?app_id=10&")));
+    }
+
+    @Test
+    public void aFailedLoadShowsItsToastAndClosingThePopupCancelsTheOpening() throws Exception {
+        ChannelBox missing = new ChannelBox();
+        missing.setPk("99");
+        missing.setTitle("Gone");
+        missing.setBlockTitle("Gone");
+        missing.setApiUrl("http://api.reader.example/reader/articles.php?app_id=99");
+        new MenuAction().addLocalMenu(missing);
+        PadMenuActivity grid = openGrid().get();
+        grid.addChannel(missing);
+        moment();
+        tile(grid, 0, 5).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("Gone")));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("no channel 99"));
+        assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(Shadows.shadowOf(grid).getNextStartedActivity());
+
+        moment();
+        tile(grid, 0, 1).performClick();
+        HomeLoadingPopup popup = (HomeLoadingPopup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.home_loading_close).performClick();
+        assertFalse(popup.isShowing());
+        ArticleListAction articles = new ArticleListAction();
+        assertTrue(AppStart.waitFor(() -> articles.isDataReady("11", articles.getRecentVersion("11"))));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(Shadows.shadowOf(grid).getNextStartedActivity());
+        assertFalse(grid.isFinishing());
+    }
+
+    @Test
+    public void anUnauthorisedSnsChannelGoesToItsLoginPageFirstAndOpensAfterIt() throws Exception {
+        PadMenuActivity grid = openGrid().get();
+        moment();
+        tile(grid, 0, 3).performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(grid).getNextStartedActivityForResult();
+        assertEquals(login.intent, Shadows.shadowOf(grid).getNextStartedActivity());
+        assertEquals(10000, login.requestCode);
+        assertEquals(WebBrowseActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(3, login.intent.getIntExtra("type", 0));
+        ChannelBox sina = (ChannelBox) login.intent.getBundleExtra("bundle").getSerializable("channelBox");
+        assertEquals("100000", sina.getPk());
+        assertTrue(sina.getWebUrl().contains("/newsuser/sns/login.php?pk=100000"));
+
+        // The user signs in on the page (a while later); it returns the channel, which is then opened.
+        moment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("channelBox", sina);
+        Shadows.shadowOf(grid).receiveResult(login.intent, 10000, new Intent().putExtra("bundle", bundle));
+        assertTrue(new MenuAccreditStore(grid).isAccredited("100000"));
+        assertTrue(AppStart.waitFor(() -> Shadows.shadowOf(grid).peekNextStartedActivity() != null));
+        Intent list = Shadows.shadowOf(grid).getNextStartedActivity();
+        assertEquals(ArticleListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("100000", ((ChannelBox) list.getSerializableExtra("ChannelBox")).getPk());
     }
 
     @Test
@@ -308,8 +427,10 @@ public class ChannelGridTest {
         PadMenuActivity grid = openGrid().get();
 
         grid.findViewById(R.id.menuId).performClick();
-        Intent msg = Shadows.shadowOf(grid).getNextStartedActivityForResult().intent;
-        assertEquals(MenuMsgList.class.getName(), msg.getComponent().getClassName());
+        ShadowActivity.IntentForResult msg = Shadows.shadowOf(grid).getNextStartedActivityForResult();
+        assertEquals(MenuMsgList.class.getName(), msg.intent.getComponent().getClassName());
+        assertEquals(1, msg.requestCode);
+        assertEquals(msg.intent, Shadows.shadowOf(grid).getNextStartedActivity());
 
         grid.findViewById(R.id.menulogo).performClick();
         Intent about = Shadows.shadowOf(grid).getNextStartedActivity();
