@@ -791,7 +791,9 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
             item.setCloseVisible(GridItem.showCloseButton);
             item.setPosition(pageLayout.getChildCount() - 1, currentPage);
         } else {
-            // When the channel lands on another page, the pager is set to index getCount().
+            // When the channel lands on another page, the pages are rebuilt (an already built page
+            // would not show it) and the pager is set to index getCount().
+            this.pagerAdapter.c();
             this.pager.setCurrentItem(this.pagerAdapter.getCount());
             String pageMessage = "多添加了一页   刷新当前页" + this.pager.getCurrentItem();
         }

@@ -486,6 +486,20 @@ public class ChannelGridTest {
     }
 
     @Test
+    public void aChannelAddedOntoAnotherPageShowsThere() throws Exception {
+        savedGrid(10);
+        PadMenuActivity grid = openGrid().get();
+        ChannelBox world = new ChannelBox();
+        world.setPk("13");
+        world.setTitle("World");
+        world.setBlockTitle("World");
+        grid.sendBroadcast(new Intent("com.zalrito.pad.menu.MenuActivity").putExtra("type", 1).putExtra("channelbox", world));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, grid.pager.getCurrentItem());
+        assertEquals(Arrays.asList("28", "29", "13"), shown(grid, 1));
+    }
+
+    @Test
     public void rotationLaysTheGridOutAgain() throws Exception {
         ActivityController<PadMenuActivity> controller = openGrid();
         PadMenuActivity grid = controller.get();
