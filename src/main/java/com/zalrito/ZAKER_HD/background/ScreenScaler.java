@@ -332,8 +332,8 @@ public final class ScreenScaler {
 		LayoutDimens.webViewDialogHeight=(int)(650*(scale));
 		LayoutDimens.webViewTextSize=18*(scale)+rate;
 		LayoutDimens.searchPopupWidth=(int)(500*(scale));
-		LayoutDimens.searchLayoutHeight=(int)(60*(scale));
-		LayoutDimens.searchPopupExtraHeight=(int)(400*(scale));
+		LayoutDimens.searchLayoutHeight=(int)(400*(scale));
+		LayoutDimens.searchPopupExtraHeight=(int)(20*(scale));
 		LayoutDimens.searchTopbarHeight=(int)(60*(scale));
 		LayoutDimens.searchInputHeight=(int)(40*(scale));
 		LayoutDimens.searchTextSize=(int)(18*(scale)+rate);
@@ -391,8 +391,8 @@ public final class ScreenScaler {
 		LayoutDimens.menuFooterHeight=(int)(60*(scale));
 		
 		//图片、消息
-		LayoutDimens.picToolBarWidth=(int)(400*(scale));
-		LayoutDimens.picToolBarHeight=(int)(60*(scale));
+		LayoutDimens.picToolBarWidth=(int)(60*(scale));
+		LayoutDimens.picToolBarHeight=(int)(400*(scale));
 		LayoutDimens.picToolBarPadding=(int)(10*(scale));
 		LayoutDimens.picBottomBarHeight=(int)(60*(scale));
 		LayoutDimens.picToolIconSize=(int)(40*(scale));
