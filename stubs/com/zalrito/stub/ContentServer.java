@@ -249,7 +249,7 @@ public final class ContentServer {
         JSONArray out = new JSONArray(), groups = site.getJSONArray(key);
         for (int g = 0; g < groups.length(); g++) {
             JSONObject group = groups.getJSONObject(g), node = new JSONObject().put("pk", group.getString("pk"))
-                    .put("title", group.getString("title")).put("is_end", "N").put("type", "group");
+                    .put("title", group.getString("title")).put("is_end", "N").put("type", "group").put("list_icon", IMG + "icon.jpg");
             JSONArray sons = new JSONArray(), names = group.getJSONArray("sons");
             for (int i = 0; i < names.length(); i++) {
                 String s = names.getString(i);
@@ -269,7 +269,7 @@ public final class ContentServer {
         String pk = ch.getString("pk");
         return new JSONObject().put("pk", pk).put("title", ch.getString("title")).put("block_title", ch.getString("title"))
                 .put("stitle", ch.getJSONArray("titles").getString(0)).put("api_url", API + "/reader/articles.php?app_id=" + pk)
-                .put("web_url", "").put("data_type", ch.getString("data_type")).put("article_list_type", ch.getString("kind"))
+                .put("web_url", "Y".equals(ch.optString("is_sns")) ? NEWS + "/newsuser/sns/login.php?pk=" + pk : "").put("data_type", ch.getString("data_type")).put("article_list_type", ch.getString("kind"))
                 .put("is_sns", ch.optString("is_sns", "N")).put("skey", ch.optString("skey", pk)).put("requestLogin", ch.optString("requestLogin", "N"))
                 .put("pic", IMG + ch.getString("pic")).put("list_icon", IMG + "icon.jpg").put("is_end", "Y").put("type", "block")
                 .put("require_web", "N").put("list_stitle", ch.getString("title")).put("block_bg_color", "#3366aa")
