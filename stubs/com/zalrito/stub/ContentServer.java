@@ -249,7 +249,7 @@ public final class ContentServer {
         JSONArray out = new JSONArray(), groups = site.getJSONArray(key);
         for (int g = 0; g < groups.length(); g++) {
             JSONObject group = groups.getJSONObject(g), node = new JSONObject().put("pk", group.getString("pk"))
-                    .put("title", group.getString("title")).put("is_end", "N").put("type", "group");
+                    .put("title", group.getString("title")).put("is_end", "N").put("type", "group").put("list_icon", IMG + "icon.jpg");
             JSONArray sons = new JSONArray(), names = group.getJSONArray("sons");
             for (int i = 0; i < names.length(); i++) {
                 String s = names.getString(i);
