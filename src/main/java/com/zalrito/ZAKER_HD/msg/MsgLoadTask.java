@@ -105,11 +105,11 @@ final class MsgLoadTask implements Runnable {
 			 */
 			case 2: {
 				// searchResults is overwritten even when the key is stale. Only the notification
-				// below depends on the key.
+				// below depends on the key; a null result (no match) is delivered too, so it clears the page.
 				this.owner.searchResults = MsgDataManager.findMatches(this.owner,
 						this.key);
-				if (this.owner.searchResults != null && (this.key != null && this.key.equals(this.owner.keyword))) {
-					//搜索结果不为空且搜索key与当前关键字一致时才发送数据更新请求
+				if (this.key != null && this.key.equals(this.owner.keyword)) {
+					//搜索key与当前关键字一致时才发送数据更新请求
 					if(this.owner.handler!=null){
 						this.owner.handler.sendEmptyMessage(3);
 					}

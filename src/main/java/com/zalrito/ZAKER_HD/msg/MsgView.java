@@ -123,11 +123,12 @@ public class MsgView extends RelativeLayout implements OnClickListener,PageFlipL
 	@Override
 	public final void onError() {
 		AppParams.isDebugEnabled();
-		// Delivers search results; a null map means nothing matched and the current page is left
-		// as it is.
+		// Delivers search results; a null map means nothing matched and the page is emptied.
 		Map<String,List<MsgModel>> resultMap = dataManager.getSearchResults();
 		
-		if(resultMap != null) { //包含匹配关键字数据
+		if(resultMap == null) {
+			listPageView.updateCurrentPage(new CompositeAdapter(getContext()));
+		} else { //包含匹配关键字数据
 			
 			AppParams.isDebugEnabled();
 			

@@ -306,6 +306,8 @@ public class MsgCentreTest {
 
         msgView().searchEdit.setText("PHO");
         assertTrue(AppStart.waitFor(() -> titles().equals(Arrays.asList("[Pictures]", "Photos"))));
+        msgView().searchEdit.setText("PHOZZ");
+        assertTrue("no match clears the results", AppStart.waitFor(() -> titles().isEmpty()));
         msgView().searchEdit.setText("");
         assertEquals(Arrays.asList("News", "Pictures", "Weibo"), titles());
         row("News").performClick();

@@ -283,7 +283,7 @@ public class ArticleListJobTest {
         tap(a, 5);
         assertTrue("next batch in", settle(() -> a.slidingView.getCurrentPosition() == 2 && a.presenter.idle));
         int before = requests("app_id=10&_version");
-        tap(a, 4);
+        footer(a).findViewWithTag(4).performClick();
         assertTrue(a.loadingDialog.isShowing());
         assertTrue(settle(() -> a.loadingDialog == null && a.slidingView.getCurrentPosition() == 1 && page(a) != null));
         assertEquals(before + 1, requests("app_id=10&_version"));
