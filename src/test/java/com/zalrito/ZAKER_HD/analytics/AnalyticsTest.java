@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zalrito.ZAKER_HD.R;
+import com.zalrito.ZAKER_HD.article.articlelist.ArticleListActivity;
 import com.zalrito.ZAKER_HD.menu.PadMenuActivity;
 import com.zalrito.pad.model.ChannelBox;
 import com.zalrito.start.AppStart;
@@ -55,5 +56,8 @@ public class AnalyticsTest {
         box.setApiUrl("http://api.reader.example/reader/articles.php?app_id=10");
         grid.openBox(box, grid.findViewById(R.id.pager));
         assertTrue(AppStart.waitFor(() -> sentSince(from).contains("event Block/Enter/BlockPK:10,BlockTitle:Headlines/1")));
+        assertTrue(AppStart.waitFor(() -> Shadows.shadowOf(grid).peekNextStartedActivity() != null));
+        Robolectric.buildActivity(ArticleListActivity.class, Shadows.shadowOf(grid).getNextStartedActivity()).setup();
+        assertTrue(AppStart.waitFor(() -> sentSince(from).contains("view Page")));
     }
 }
