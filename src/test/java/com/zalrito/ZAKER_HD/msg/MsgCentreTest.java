@@ -399,6 +399,7 @@ public class MsgCentreTest {
         assertEquals(3, started.intent.getIntExtra("type", 0));
         assertEquals(10000, started.requestCode);
         Activity web = openWeb(started.intent);
+        assertTrue(Shadows.shadowOf(webView(web)).getLastLoadedUrl().startsWith("http://api.newsreader.example/newsuser/sns/login.php?pk=100000&_udid="));
 
         follow(web, loginLink("100000"));
         assertTrue(web.isFinishing());
