@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import com.a.a.b.a.h;
 import com.a.a.b.e;
 import com.a.a.b.f;
+import com.log.sdk.statitistics.ErrorReporter;
 import com.zalrito.ZAKER_HD.analytics.AnalyticsTracker;
 import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleLinkCallback;
 import com.zalrito.ZAKER_HD.background.DeviceInfoCollector;
@@ -39,6 +40,7 @@ public class ZakerApp extends Application {
 		super.onCreate();
 		// register default crash handler
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getApplicationContext()));
+		ErrorReporter.context = getApplicationContext();
 
 		final StorageChecker testSD = new StorageChecker();
         final boolean noError = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())

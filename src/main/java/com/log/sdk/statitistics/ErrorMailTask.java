@@ -43,8 +43,6 @@ final class ErrorMailTask implements Runnable {
             sendInfo.setToAddress("recipient@mail.example");
             sendInfo.setSubject("平板的错误信息:  " + reportId);
             final StringBuilder sb = new StringBuilder();
-            // With a null context the network helpers catch the failure and return null, which is
-            // appended as the text "null".
             Context context = ErrorReporter.context;
             Throwable throwable = this.throwable;
             // Sections are separated by CRLF, and the trace itself uses CRLF line ends.

@@ -16,7 +16,7 @@ public final class ErrorReporter {
 	private static ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	static SimpleMailSender mailer = new SimpleMailSender();
-	static Context context = null;
+	public static Context context = null;
 	public final static void logInfo(String id, String info) {
 		System.out.println("info id:" + id + " message:" + info);
 	}

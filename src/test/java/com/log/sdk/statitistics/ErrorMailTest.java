@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -12,12 +17,17 @@ import com.zalrito.start.AppStart;
 
 import jakarta.mail.internet.MimeMessage;
 
+import java.net.InetAddress;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Error and crash reports go out by SMTP to smtp.163.com, port 25 (JavaMail's default), which the
@@ -55,6 +65,15 @@ public class ErrorMailTest {
 
     @Test
     public void loggedErrorArrivesAsMail() throws Exception {
+        // What the Wi-Fi service gives: DNS 192.168.0.1 and 8.8.8.8, this device at 192.168.0.7.
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.dns1 = 0x0100A8C0;
+        dhcp.dns2 = 0x08080808;
+        Shadows.shadowOf(wifi).setDhcpInfo(dhcp);
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(connection).setInetAddress(InetAddress.getByName("192.168.0.7"));
+        Shadows.shadowOf(wifi).setConnectionInfo(connection);
         // The app's debug activity logs a real NullPointerException with the info "测试使用".
         Robolectric.buildActivity(TestActivity.class).setup();
         MimeMessage mail = awaitReport("测试使用");
@@ -64,6 +83,7 @@ public class ErrorMailTest {
         String body = (String) mail.getContent();
         assertTrue(body, body.contains("java.lang.NullPointerException"));
         assertTrue(body, body.contains("\tcom.log.sdk.statitistics.TestActivity.onCreate("));
+        assertTrue(body, body.contains("\r\n16820416 : 134744072\r\n192.168.0.1:8.8.8.8\r\n117483712 : 192.168.0.7\r\n"));
         assertTrue(body, body.contains("SystemVersionCode:" + android.os.Build.VERSION.RELEASE));
         assertTrue(body, body.contains("PhoneModel:" + android.os.Build.MODEL));
     }
