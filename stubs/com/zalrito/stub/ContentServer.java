@@ -72,6 +72,13 @@ public final class ContentServer {
         synchronized (POSTS) { return new ArrayList<>(POSTS.getOrDefault(kind, Collections.emptyList())); }
     }
 
+    /** Publishes a new edition of a channel: from now on its articles take these titles. Returns the titles it had. */
+    public static synchronized JSONArray publish(String pk, JSONArray titles) throws JSONException {
+        JSONArray old = channel(pk).getJSONArray("titles");
+        channel(pk).put("titles", titles);
+        return old;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath(), query = ex.getRequestURI().getRawQuery();
         REQUESTS.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));

@@ -31,6 +31,9 @@ final class ArticleListHandler extends Handler{
 				this.data.idle = true;
 				return;
 			}
+			// Pages cached from the old data are dropped, so every page is read from the new data.
+			if (this.data.pageModels != null)
+				this.data.pageModels.clear();
 			// The version is refreshed first, because preloadInfo and the cleanup task read
 			// recentVersion.
 			this.data.refreshVersion();

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -308,6 +309,26 @@ public class ArticleListJobTest {
         assertEquals("no channel 404", ShadowToast.getTextOfLatestToast());
         assertTrue(label(b).startsWith("1/"));
         assertFalse(b.isFinishing());
+    }
+
+    @Test
+    public void refreshShowsTheNewEditionOnThePagesItHadCached() throws Exception {
+        ArticleListActivity a = open(headlines());
+        tap(a, 5);
+        assertTrue(settle(() -> a.slidingView.getCurrentPosition() == 2 && page(a) != null && a.presenter.idle));
+        JSONArray old = ContentServer.publish("10", new JSONArray().put("Late edition"));
+        try {
+            Thread.sleep(1100);
+            tap(a, 4);
+            assertTrue(settle(() -> a.loadingDialog == null && a.slidingView.getCurrentPosition() == 1 && page(a) != null));
+            assertTrue(texts(page(a)), texts(page(a)).contains("Late edition|"));
+            tap(a, 5);
+            assertTrue(settle(() -> a.slidingView.getCurrentPosition() == 2 && page(a) != null));
+            assertTrue(texts(page(a)), texts(page(a)).contains("Late edition ("));
+            assertFalse(texts(page(a)).contains("Rail line reopens"));
+        } finally {
+            ContentServer.publish("10", old);
+        }
     }
 
     @Test
