@@ -22,6 +22,8 @@ import com.zalrito.ZAKER_HD.cover.CoverActivity;
 import com.zalrito.ZAKER_HD.msg.WebBrowseActivity;
 import com.zalrito.ZAKER_HD.setting.DisplaySettings;
 import com.zalrito.ZAKER_HD.setting.SettingPopupWindow;
+import com.zalrito.ZAKER_HD.setting.SettingsPreferences;
+import com.zalrito.ZAKER_HD.setting.refresh.RefreshManager;
 import com.zalrito.pad.model.ChannelBox;
 
 import java.util.List;
@@ -180,6 +182,7 @@ public class PadMenuActivity extends MenuActivity {
 		
 		ImageView refresh = (ImageView)findViewById(R.id.menuRefresh);
 		refresh.setOnClickListener( refreshClickListener );
+		new RefreshManager(getApplicationContext()).schedule(SettingsPreferences.getInstance(getApplicationContext()).isRefreshEnabled());
 		
 		ImageView clear = (ImageView)findViewById(R.id.menuClearCache);
 		clear.setOnClickListener( clearCacheClickListener );

@@ -27,6 +27,7 @@ import com.zalrito.ZAKER_HD.component.SpanView;
 import com.zalrito.ZAKER_HD.menu.ChannelCleaner;
 import com.zalrito.ZAKER_HD.menu.MenuAccreditStore;
 import com.zalrito.ZAKER_HD.msg.WebBrowseActivity;
+import com.zalrito.ZAKER_HD.setting.refresh.RefreshManager;
 import com.zalrito.ZAKER_HD.setting.versioninfo.UpdateCallback;
 import com.zalrito.ZAKER_HD.setting.versioninfo.VersionUpdater;
 import com.zalrito.pad.action.SnsInfoAction;
@@ -466,6 +467,7 @@ public final class SettingPopupWindow extends PopupWindow implements View.OnClic
             // The new value is taken from the stored setting, not from the icon state.
             boolean value = !this.settings.isRefreshEnabled();
             this.settings.saveBoolean(R.string.setting_refresh_key, value);
+            new RefreshManager(this.context.getApplicationContext()).schedule(value);
             if (value) {
                 this.refreshSwitch.setImageResource(R.drawable.setting_open);
             } else {

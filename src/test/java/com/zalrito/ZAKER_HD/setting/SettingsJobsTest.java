@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.zalrito.ZAKER_HD.menu.MenuAccreditStore;
 import com.zalrito.ZAKER_HD.menu.MenuStore;
 import com.zalrito.ZAKER_HD.msg.WebBrowseActivity;
 import com.zalrito.ZAKER_HD.setting.refresh.RefreshAllChannelServer;
+import com.zalrito.ZAKER_HD.setting.refresh.RefreshManager;
 import com.zalrito.ZAKER_HD.setting.versioninfo.UpdateDialogActivity;
 import com.zalrito.pad.support.AppParams;
 import com.zalrito.stub.ContentServer;
@@ -38,6 +40,8 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -213,6 +217,41 @@ public class SettingsJobsTest {
         }
         // The grid fetches each refreshed channel's tile pictures.
         await(() -> deskRequests() >= before + 5, 10);
+    }
+
+    static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void refreshSwitchKeepsTheTimedRefreshAllGoingUntilTurnedOff() throws Exception {
+        // As in a new process: no timer yet, and the settings read afresh (the switch is on by default).
+        Field timer = RefreshManager.class.getDeclaredField("timer"), settings = SettingsPreferences.class.getDeclaredField("instance");
+        timer.setAccessible(true);
+        settings.setAccessible(true);
+        if (timer.get(null) != null) ((Timer) timer.get(null)).cancel();
+        timer.set(null, null);
+        settings.set(null, null);
+        Activity grid = grid();
+        Timer running = (Timer) timer.get(null);
+        assertNotNull(running);
+        Object queue = field(Timer.class, running, "queue");
+        TimerTask task = (TimerTask) ((Object[]) field(queue.getClass(), queue, "queue"))[1];
+        assertEquals("every two hours (kept negated for a fixed delay)", -2 * 60 * 60 * 1000L, field(TimerTask.class, task, "period"));
+        task.run();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RefreshAllChannelServer.class.getName(), grid.getPackageManager().resolveService(start, 0).serviceInfo.name);
+
+        openSettings(grid).getContentView().findViewById(R.id.setting_refresh).performClick();
+        assertNull(timer.get(null));
+        assertThrows(IllegalStateException.class, () -> running.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     static long deskRequests() {

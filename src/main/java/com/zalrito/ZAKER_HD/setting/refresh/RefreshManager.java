@@ -9,6 +9,7 @@ import com.zalrito.ZAKER_HD.component.CustomToast;
 import com.zalrito.pad.support.AppParams;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Starts the refresh service if no pass is running, listens for progress, and toasts when the pass
@@ -59,6 +60,25 @@ public final class RefreshManager implements RefreshListener {
             intent.setPackage(ctx.getPackageName());
             intent.putExtra("flag", 1);
             ctx.startService(intent);
+        }
+    }
+
+    /**
+     * While the refresh setting is on, one timer runs start() every intervalMillis; turned off,
+     * the timer is cancelled.
+     */
+    public final void schedule(boolean enabled) {
+        if (enabled && timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    start();
+                }
+            }, intervalMillis, intervalMillis);
+        } else if (!enabled && timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
