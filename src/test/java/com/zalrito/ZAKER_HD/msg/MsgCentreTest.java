@@ -393,6 +393,8 @@ public class MsgCentreTest {
     @Test
     public void type3AnUnauthorisedSnsTileLogsInFirstThenTheGridOpensIt() throws Exception {
         openGrid();
+        // A tile opens the box that the start's tile sync stores; on a busy machine that can take seconds.
+        assertTrue("box stored", AppStart.waitFor(() -> new File(StoragePaths.getBackupChannelDir() + "100000").exists()));
         Thread.sleep(1000); // the grid takes no box click in its first second (real time)
         tile("100000").performClick();
         IntentForResult started = started(WebBrowseActivity.class);
