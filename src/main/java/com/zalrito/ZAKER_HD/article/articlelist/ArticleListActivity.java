@@ -129,9 +129,7 @@ public class ArticleListActivity extends ArticleListBaseActivity implements
 			url = (new StringBuilder(String.valueOf(url))).append("&trends=")
 					.append(keyword).toString();
 
-			// The keyword serves as both title and pk of a temporary SNS channel. As with a catalog
-			// choice, channelChanged makes the next onRefresh drop the old items.
-			channelChanged = true;
+			// The keyword serves as both title and pk of a temporary SNS channel.
 			ChannelBox channelBox = new ChannelBox();
 			channelBox.setTitle(keyword);
 			channelBox.setPk(keyword);
