@@ -52,6 +52,11 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 
 		super.onCreate(savedInstanceState);
 
+		if (contentData == null) {
+			finish();
+			return;
+		}
+
 		slidingView.enableLoadDelay();
 		slidingView.useAlternateTransitions();
 		
