@@ -34,6 +34,7 @@ import java.util.List;
 public final class SNSArticleView extends RelativeLayout implements SlidingPage {
     private ZAKERImage authorIcon = null;
     private TextView titleView = null;
+    private int titleHeight;
     private TextView subtitleView = null;
     private TextView contentView = null;
     private ImageView secondLine = null;
@@ -46,6 +47,7 @@ public final class SNSArticleView extends RelativeLayout implements SlidingPage 
         this.context = context2;
         contentLayout = (LinearLayout)View.inflate(context, R.layout.content_weibo, null);
         titleView = (TextView) contentLayout.findViewById(R.id.title); // 标题
+        titleHeight = titleView.getLayoutParams().height;
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutDimens.titleTextSize * LayoutDimens.textScale);
         
         secondLine = (ImageView) contentLayout.findViewById(R.id.secondLine);
@@ -151,6 +153,7 @@ public final class SNSArticleView extends RelativeLayout implements SlidingPage 
                 .append(" ").append(articleModel.getOriginal_time()).toString())).toString());
         
         if( articleModel.getTitle() != null && articleModel.getTitle().trim().length() > 0){
+            titleView.getLayoutParams().height = titleHeight;
             titleView.setText(articleModel.getTitle());
             titleView.measure(1, 1);
         }else{
