@@ -96,7 +96,7 @@ public class SNSCacaheArticle extends ViewGroup implements SlidingPage {
    int textSize;
 
    public SNSCacaheArticle(Context context) {
-      super(context, null);
+      this(context, null);
       updateRatios();
    }
 
@@ -250,6 +250,7 @@ public class SNSCacaheArticle extends ViewGroup implements SlidingPage {
    public final void setArticle(ArticleModel articleModel) {
       // 默认恢复到第一种模式
       this.layoutMode = 1;
+      this.laidOut = false;
       textPaint.setTextSize(textSize);
 
       resetState();
@@ -347,6 +348,7 @@ public class SNSCacaheArticle extends ViewGroup implements SlidingPage {
       // page offsets to be rebuilt for the new orientation.
       this.configChanged = true;
       updateRatios();
+      this.layoutMode = 1;
       this.laidOut = false;
       requestLayout();
       invalidate();
