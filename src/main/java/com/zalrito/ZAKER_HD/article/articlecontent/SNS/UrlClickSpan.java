@@ -1,5 +1,6 @@
 package com.zalrito.ZAKER_HD.article.articlecontent.SNS;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.style.ClickableSpan;
@@ -22,6 +23,11 @@ final class UrlClickSpan extends ClickableSpan{
         // The intent targets one fixed browser component, and startActivity throws
         // ActivityNotFoundException when that component is absent.
         myIntent.setClassName("com.android.browser","com.android.browser.BrowserActivity");  
-        articleView.getContext().startActivity(myIntent);
+        try {
+            articleView.getContext().startActivity(myIntent);
+        } catch (ActivityNotFoundException e) {
+            myIntent.setComponent(null);
+            articleView.getContext().startActivity(myIntent);
+        }
     }
 }
