@@ -36,7 +36,7 @@ public final class ArticleGridLayout extends ArticleTextLayout {
 	private void layoutMediaRow(int index, int count, int page){
 		// Three leftover images use the four-cell grid with one cell left empty.
 		if(count == 3){
-			layoutFourImages(index);
+			layoutFourImages(index, page);
 		}else if(count == 2){
 			boolean isLand = isLandscape;
 			LinkedList<TapImageView> twoList = new LinkedList<TapImageView>();
@@ -77,6 +77,10 @@ public final class ArticleGridLayout extends ArticleTextLayout {
 		}
 	}
 	private void layoutFourImages(int index) {
+		// Converts the x-offset page index into the 1-based page number.
+		layoutFourImages(index, (index - minPage) / 4 + minPage + 1);
+	}
+	private void layoutFourImages(int index, int page) {
 		String[] currentFrames;
 		LinkedList<TapImageView> li = new LinkedList<TapImageView>();
 		int containerPadding = padding;
@@ -98,9 +102,8 @@ public final class ArticleGridLayout extends ArticleTextLayout {
 			TapImageView imageView = (TapImageView) imageViews.get(j + index);
 
 			String[] frameStr = currentFrames[j].split(",");
-			// Groups of four from minPage share one page. For minPage 2, index 6 gives x offset 3
-			// * width, which is page 4.
-			int left = ( (index - minPage)/4 + minPage) * pageDims[4] + 5
+			// The 1-based page starts at x offset (page - 1) * width.
+			int left = (page - 1) * pageDims[4] + 5
 					+ containerPadding + topPadding + contentOffsetX
 					+ (int) (Float.parseFloat(frameStr[0]) * contentSize);
 			int top = 5 + containerPadding
@@ -113,8 +116,7 @@ public final class ArticleGridLayout extends ArticleTextLayout {
 
 			imageView.layout(left, top, right, bottom);
 		}
-		// Converts the x-offset page index into the 1-based page number.
-		int currentPage = (index - minPage) /4 + minPage + 1;
+		int currentPage = page;
 		pageImageMap.put(currentPage, li);
 		pageMedia.put(currentPage, null);
 	}
