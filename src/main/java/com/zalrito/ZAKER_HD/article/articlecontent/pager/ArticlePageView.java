@@ -226,7 +226,9 @@ public class ArticlePageView extends ViewGroup implements SlidingPage {
 		// Each pass that does not fit shrinks the title paint to 90% and measures again, for
 		// example 40 -> 36 -> 32.4. The shrunken size stays on titlePaint after the method
 		// returns.
+		// Stops once shrinking no longer lowers the height, even if it still does not fit.
 		int curMaxHeight;
+		int prevHeight = Integer.MAX_VALUE;
 		while (true) {
 			int advance = topPadding;
 			if (article.getTitle() != null && article.getTitle().length() > 0) {
@@ -275,8 +277,9 @@ public class ArticlePageView extends ViewGroup implements SlidingPage {
 			advance += height * (authorLines.size() - 1);
 
 			curMaxHeight = advance;
-			if (curMaxHeight <= textHeight)
+			if (curMaxHeight <= textHeight || curMaxHeight >= prevHeight)
 				return curMaxHeight;
+			prevHeight = curMaxHeight;
 			titlePaint.setTextSize(titlePaint.getTextSize() * 0.9f);
 		}
 
