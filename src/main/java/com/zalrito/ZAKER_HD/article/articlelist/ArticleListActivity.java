@@ -2,6 +2,7 @@ package com.zalrito.ZAKER_HD.article.articlelist;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -89,6 +90,7 @@ public class ArticleListActivity extends ArticleListBaseActivity implements
 		if (catalog == null) {
 			ErrorReporter.logError("ArticleListActivity.toArticle",
 					new Exception("SinaCatalogModel is null"), "");
+			return;
 		}
 
 		// Picking the channel already shown does nothing. Otherwise the catalog becomes an SNS
@@ -122,12 +124,13 @@ public class ArticleListActivity extends ArticleListBaseActivity implements
 		if (info == null) {
 			ErrorReporter.logError("ArticleListActivity.onSearch",
 					new Exception("info is null"), "");
+			return;
 		}
 		String url = info.getSearch_url();
 
 		if (url != null) {
 			url = (new StringBuilder(String.valueOf(url))).append("&trends=")
-					.append(keyword).toString();
+					.append(Uri.encode(keyword)).toString();
 
 			// The keyword serves as both title and pk of a temporary SNS channel.
 			ChannelBox channelBox = new ChannelBox();
@@ -224,6 +227,7 @@ public class ArticleListActivity extends ArticleListBaseActivity implements
 		if (presenter.info == null) {
 			ErrorReporter.logError("ArticleListActivity.onPostWeibo",
 					new Exception("info is null"), "");
+			return;
 		}
 		Intent intent = new Intent(this, WriteWeiboDialog.class);
 		intent.putExtra("url", presenter.info.getPost_url());
