@@ -185,6 +185,7 @@ public class ArticleListBaseActivity extends ArticleBaseActivity implements Arti
 			e.printStackTrace();
 		}
 		// Reached only when building the list data throws, so the adapter is null.
+		finish();
 		return null;
 	}
 
