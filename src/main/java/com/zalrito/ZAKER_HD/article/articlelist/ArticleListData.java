@@ -166,8 +166,12 @@ public final class ArticleListData implements ArticleLinkCallback {
 		
 		String[] arrayOfString = str.split(",");
 
+		ArticleListPageModel pageModel = loadPage(paramInt1);
+		if (pageModel == null)
+			return null;
+
 		return LayoutConverter.convertListLayoutInfo(
-				paramContext, loadPage(paramInt1).getModels(),
+				paramContext, pageModel.getModels(),
 				arrayOfString[0], arrayOfString[1], arrayOfString[2],
 				paramInt2, paramInt3, paramInt4, paramInt5);
 	}
@@ -194,6 +198,8 @@ public final class ArticleListData implements ArticleLinkCallback {
 			return;
 		
 		this.channelBox = paramChannelBox;
+		if (this.pageModels != null)
+			this.pageModels.clear();
 		refreshVersion();
 
 		// Unlike the constructor, this starts no download when data is not ready.
@@ -246,6 +252,8 @@ public final class ArticleListData implements ArticleLinkCallback {
 	 */
 	private ArticleListPageModel loadPage(int paramInt) {
 		ArticleListPageModel localArticleListPageModel = null;
+		if (pageModels == null)
+			pageModels = new HashMap();
 		if (!pageModels.containsKey(paramInt)){
 			try {
 				localArticleListPageModel = listAction.getArticlesByPage(this.channelBox.getPk(),
