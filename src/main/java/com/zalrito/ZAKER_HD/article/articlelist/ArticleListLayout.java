@@ -80,7 +80,7 @@ public final class ArticleListLayout extends RelativeLayout implements
 
 		// ArticleItem children are recycled and DiyArticleView children are pushed back to
 		// ViewPool for reuse.
-		for (int i = 0; i < this.getChildCount(); i++) {
+		for (int i = this.getChildCount() - 1; i >= 0; i--) {
 			View localObject = getChildAt(i);
 
 			removeView(localObject);
