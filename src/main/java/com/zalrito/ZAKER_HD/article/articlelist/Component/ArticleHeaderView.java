@@ -94,8 +94,11 @@ public final class ArticleHeaderView extends RelativeLayout {
 			while(height>(titleView.getLineHeight() + infoView.getLineHeight() +4) && ++count<=2){
 				tp.setTextSize(tp.getTextSize()*1.1f);
 			}
-			while(height<(titleView.getLineHeight() + infoView.getLineHeight() +4)){
-				tp.setTextSize(tp.getTextSize()*0.9f);
+			// Shrinks until the lines fit or the text size can shrink no further.
+			float lastSize = -1;
+			while(height<(titleView.getLineHeight() + infoView.getLineHeight() +4) && tp.getTextSize()!=lastSize){
+				lastSize = tp.getTextSize();
+				tp.setTextSize(lastSize*0.9f);
 			}
 		}
 	}

@@ -95,10 +95,12 @@ public final class TitleOnlyView extends ArticleItemView {
         {
             tp.setTextSize(tp.getTextSize() * 1.1f);
         }
-        // 超出高度时缩小
-        while (h < (title.getLineHeight() * maxLines + subtitle.getLineHeight() + 4))
+        // 超出高度时缩小, until the lines fit or the text size can shrink no further
+        float lastSize = -1;
+        while (h < (title.getLineHeight() * maxLines + subtitle.getLineHeight() + 4) && tp.getTextSize() != lastSize)
         {
-            tp.setTextSize(tp.getTextSize() * 0.9f);
+            lastSize = tp.getTextSize();
+            tp.setTextSize(lastSize * 0.9f);
         }
         // This last 5% cut leaves slack below h after the loops.
         tp.setTextSize(tp.getTextSize() * 0.95f);
