@@ -186,7 +186,7 @@ public class SinaCatalogView extends RelativeLayout implements View.OnClickListe
 			// or more.
 			loader.pushTitle(item.getTitle());
 		}
-		if (loader.isRootLevel()) {
+		if (loader == null || loader.isRootLevel()) {
 			backButton.setVisibility(View.GONE);
 		} else {
 			backButton.setVisibility(View.VISIBLE);
