@@ -56,9 +56,9 @@ final class SaveRecordTask implements Runnable {
 			owner.records = new ArrayList();
 			owner.records.add(searchmodel1);
 		}
-		// Reverses the whole list, so the new keyword comes first and the older records flip
-		// order.
-		Collections.reverse(owner.records);
+		// Rotates the list by one, so the new keyword comes first and the older records keep
+		// their order.
+		Collections.rotate(owner.records, 1);
 		SearchResult searchresult = new SearchResult();
 		searchresult.setRecords(owner.records);
 		SearchAction searchaction = new SearchAction();
