@@ -257,8 +257,8 @@ public class WriteWeiboDialog extends Activity implements View.OnClickListener {
 			break;
 		case R.id.weibo_select_pic:
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
-			// Limits the picker to images in the internal media store.
-			intent.setDataAndType( MediaStore.Images.Media.INTERNAL_CONTENT_URI, picType);
+			// Limits the picker to images in the external media store.
+			intent.setDataAndType( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picType);
 			startActivityForResult(intent, 100);
 			break;
 		default:
