@@ -113,10 +113,10 @@ public class ZAKERImage extends ImageView {
 
 	}
 	
-	// Scales the bitmap to cover the view and crops it to the view size; the source is recycled
+	// Scales the bitmap to cover the view and crops it to the view size; the source is recycled.
+	// Before the view has a size, the source is returned as it is.
 	private Bitmap scaleAndCrop(Bitmap bitmapSource, int viewWidth, int viewHeight){
 		if (viewWidth <= 0 || viewHeight <= 0 || bitmapSource == null) {
-			if(bitmapSource!=null) bitmapSource.recycle();
 			return bitmapSource;
 		}
 		Bitmap bitmapScale = null;
