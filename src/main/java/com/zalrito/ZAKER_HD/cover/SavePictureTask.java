@@ -114,6 +114,9 @@ public class SavePictureTask extends BackgroundTask {
 			values.put(MediaStore.Images.Media.DATA, AlbumPicPath);
 
 			url = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			if (url == null) {
+				return result;
+			}
 
 			// 写入文件
 			outputStream = new BufferedOutputStream(
