@@ -333,9 +333,9 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
                             (int) ((x - ((float) this.gridLeftMargin)) / ((float) (this.itemWidth + gap)))
                                     + (int) ((y - ((float) this.gridTopMargin)) / ((float) (this.itemHeight + gap))) * this.columnCount);
                     // A move only happens when the hovered block differs from the dragged block's
-                    // original index, or when the pager is on a different page from where the
+                    // current index, or when the pager is on a different page from where the
                     // dragged block now sits.
-                    if (targetItem != null && (((GridPosition) dragView.getTag(itemTagId)).x != targetItem.getPosition().x || this.dragPage != this.pager.getCurrentItem())) {
+                    if (targetItem != null && (this.dragPosition != targetItem.getPosition().x || this.dragPage != this.pager.getCurrentItem())) {
                         int targetPosition = targetItem.getPosition().x;
                         RelativeLayout.LayoutParams targetParams = (RelativeLayout.LayoutParams) targetItem.getLayoutParams();
                         moveItemBetweenPages(this.dragPage, this.dragPosition, this.pager.getCurrentItem(), targetPosition, targetParams);
