@@ -293,7 +293,7 @@ public class MenuStore {
                 MenuPage newpage = new MenuPage();
                 newpage.add(toMenuItem(box));
                 pages.put(getPageCount() + "", newpage);
-                addTo = getPageCount();
+                addTo = getPageCount() - 1;
             } else {
                 page.add(toMenuItem(box));
                 addTo = getPageCount() - 1;
@@ -405,6 +405,9 @@ public class MenuStore {
             List channelboxList = new ArrayList();
 
             List keys = this.getAllItemKeys();
+            if (keys == null) {
+                return channelboxList;
+            }
             MenuAction action = new MenuAction();
             for (Iterator it = keys.iterator(); it.hasNext(); ) {
                 String key = (String) it.next();
