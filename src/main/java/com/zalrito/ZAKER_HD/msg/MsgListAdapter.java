@@ -275,6 +275,7 @@ public final class MsgListAdapter extends BaseAdapter {
 			// Only entries without a parent pk load an icon; child entries hide it.
 			if(msg.getP_pk()==null){
 				String iconURL=msg.getChannelBox().getListIcon();
+				holder.headIcon.setVisibility(View.VISIBLE);
 				holder.headIcon.downloadImage(iconURL);
 			}else{
 				holder.headIcon.setVisibility(View.GONE);
