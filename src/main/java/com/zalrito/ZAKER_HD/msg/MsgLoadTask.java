@@ -44,6 +44,7 @@ final class MsgLoadTask implements Runnable {
 			 */
 			case 1: {
 				MsgAction action = new MsgAction();
+				boolean notified = false;
 				try {
 					// 从本地取到用户订阅列表的Item集合
 					MenuStore store = new MenuStore(this.owner.context);
@@ -80,6 +81,7 @@ final class MsgLoadTask implements Runnable {
 							}
 						}
 					}
+					notified = true;
 					//再次加载网络数据并保存
 					if(NetworkUtil.isNetworkAvailable(this.owner.context) && NetworkUtil.enabled){
 						// Also runs after a successful local load, so the cache is refreshed while
@@ -90,13 +92,22 @@ final class MsgLoadTask implements Runnable {
 						NetworkUtil.enabled=false;
 					}
 				} catch (JSONException e) {
-					// Load failures are only logged. No handler message is sent, so the listener
-					// hears nothing for them.
+					// Load failures are logged. If no result was sent yet, code 2 is sent so the
+					// listener hears about them.
 					ErrorReporter.logError(MsgDataManager.class.toString(),e,"加载本地资讯列表时出错");
+					if (!notified && this.owner.handler != null) {
+						this.owner.handler.sendEmptyMessage(2);
+					}
 				} catch (IOException e) {
 					ErrorReporter.logError(MsgDataManager.class.toString(),e,"加载本地资讯列表时出错");
+					if (!notified && this.owner.handler != null) {
+						this.owner.handler.sendEmptyMessage(2);
+					}
 				}catch(Exception e){
 					ErrorReporter.logError(MsgDataManager.class.toString(),e,"加载网络资讯列表时出错");
+					if (!notified && this.owner.handler != null) {
+						this.owner.handler.sendEmptyMessage(2);
+					}
 				}
 			}
 				break;
