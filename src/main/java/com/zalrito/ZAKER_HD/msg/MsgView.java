@@ -380,7 +380,7 @@ public class MsgView extends RelativeLayout implements OnClickListener,PageFlipL
 				}
 			}
 		} else if(requestCode == 10001) {
-			Bundle bundle = data.getBundleExtra("bundle");
+			Bundle bundle = data != null ? data.getBundleExtra("bundle") : null;
 			if(bundle != null) {
 				ChannelBox cb = (ChannelBox)bundle.getSerializable("channelBox");
 				boolean hasAdd = bundle.getBoolean("hasAdd");
