@@ -92,6 +92,7 @@ public class PicSwitcher extends FrameLayout {
      */
 
     boolean isFlinging = false;
+    private int selectionVelocity = 0;
     /**
      * Targets of the last forward and backward selection flings. A new selection that interrupts
      * an unfinished one jumps to these first. isFlinging is true only for startScrollBy
@@ -107,6 +108,7 @@ public class PicSwitcher extends FrameLayout {
      */
     private void flingTo(int startX, int endX, int velocity) {
         isFlinging = false;
+        selectionVelocity = velocity;
         if (getChildCount() > 0) {
             int height = getHeight() - getPaddingBottom() - getPaddingTop();
             startX = (startX > (getWidth() - screenWidth)) ? (getWidth() - screenWidth) : startX;
@@ -138,6 +140,7 @@ public class PicSwitcher extends FrameLayout {
      */
     private void flingBy(int verticalDistance) {
         isFlinging = false;
+        selectionVelocity = 0;
         if (getChildCount() > 0) {
             int height = getHeight() - getPaddingBottom() - getPaddingTop();
             scroller.fling(getScrollX(), getScrollY(), verticalDistance, 0,
@@ -176,6 +179,7 @@ public class PicSwitcher extends FrameLayout {
         // isFlinging makes computeScroll jump straight to the scroller position. The animation
         // lasts 550 ms.
         isFlinging = true;
+        selectionVelocity = 0;
         String s = "flingLeft :  x " + getScrollX() + "  y " + getScrollY() + "   delta:" + dx;
         scroller.startScroll(getScrollX(), getScrollY(), dx, 0, 550);
         postInvalidate();
@@ -186,7 +190,7 @@ public class PicSwitcher extends FrameLayout {
      */
     public final void removeImageViews() {
         int count = getChildCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child instanceof ZAKERImage) {
                 removeView(child);
@@ -210,7 +214,7 @@ public class PicSwitcher extends FrameLayout {
                     if (position >= curScrren / 2 && position <= itemCount - curScrren / 2) {
                         // An unfinished fling is first jumped to its target, so the new distance
                         // adds to where the previous selection was heading.
-                        if (scroller.computeScrollOffset()) {
+                        if (scroller.computeScrollOffset() && selectionVelocity > 0) {
                             scrollTo(maxScrollX, 0);
                         }
                         // Each index step is one itemWidth. Going from 2 to 5 with 100px items
@@ -223,7 +227,7 @@ public class PicSwitcher extends FrameLayout {
 
                 } else if (position < currentIndex) {
                     if (itemCount - position - 1 >= curScrren / 2 && position >= curScrren / 2) {
-                        if (scroller.computeScrollOffset()) {
+                        if (scroller.computeScrollOffset() && selectionVelocity < 0) {
                             scrollTo(minScrollX, 0);
                         }
                         minScrollX = getScrollX() - Math.abs(position - currentIndex) * itemWidth;
@@ -326,6 +330,18 @@ public class PicSwitcher extends FrameLayout {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
     }
 
+    /**
+     * When the tracked finger lifts, the other finger is tracked from its current position.
+     */
+    private void onPointerUp(MotionEvent ev) {
+        final int upIndex = ev.getActionIndex();
+        if (ev.getPointerId(upIndex) == activePointerId) {
+            final int newIndex = upIndex == 0 ? 1 : 0;
+            lastMotionX = ev.getX(newIndex);
+            activePointerId = ev.getPointerId(newIndex);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
@@ -358,6 +374,9 @@ public class PicSwitcher extends FrameLayout {
                 this.isDragging = !scroller.isFinished();
                 break;
             }
+            case MotionEvent.ACTION_POINTER_UP:
+                onPointerUp(ev);
+                break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 this.isDragging = false;
@@ -527,6 +546,9 @@ public class PicSwitcher extends FrameLayout {
 
                 }
                 break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    onPointerUp(ev);
+                    break;
                 case MotionEvent.ACTION_CANCEL: {
                     if (isDragging && getChildCount() > 0) {
                         invalidate();
