@@ -231,7 +231,7 @@ public final class ZoomImageView extends ZAKERImage{
         		MotionEvent upEvent = lastUpEvent;
         		// The double-tap window runs from the previous up to this down.
         		boolean waitForDTUp = (ev.getEventTime() - upEvent.getEventTime() <= doubleTapTimeout)
-        				&& isWithinTapSlop(downEvent,ev);
+        				&& isWithinTapSlop(upEvent,ev);
         		
         		if(waitForDTUp)
         			doubleTapPending = true;
@@ -304,7 +304,7 @@ public final class ZoomImageView extends ZAKERImage{
         		// Letting go below base scale snaps back to base.
         		if(currentScale < baseScale){//缩小过头再放手
     				animateToBase();
-        		}else{//如果不是缩小过头
+        		}else if(getDrawable() != null){//如果不是缩小过头
         			
         			//看图片边缘有没有在屏幕内部,如果在,将边缘拉到屏幕边上
         			Matrix tempMatrix = getImageMatrix();
