@@ -19,8 +19,8 @@ public final class RefreshManager implements RefreshListener {
     //刷新器
 	private static Timer timer = null;
     /**
-     * Static, so every manager sees the same value; RefreshAllChannelServer sets it when a pass
-     * starts and clears it when the pass ends.
+     * Static, so every manager sees the same value; start() and RefreshAllChannelServer set it when
+     * a pass starts, and RefreshAllChannelServer clears it when the pass ends.
      */
     public static boolean running = false; //根据服务是否运行
     UpdateBroadcastReciver receiver = null;
@@ -36,7 +36,11 @@ public final class RefreshManager implements RefreshListener {
 
     public final void start() {
     	Context context = this.context;
-        boolean isRunning = running;
+        boolean isRunning;
+        synchronized (RefreshManager.class) {
+            isRunning = running;
+            running = true;
+        }
         if (AppParams.isDebugEnabled()) {
             String msg = isRunning+" ";
         }
