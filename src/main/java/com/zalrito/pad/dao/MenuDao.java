@@ -110,7 +110,7 @@ public class MenuDao {
 			JSONObject dataJsonObject = jsonObject.optJSONObject("data");
 			
 			
-			JSONArray jsonArray = dataJsonObject.optJSONArray("list");
+			JSONArray jsonArray = dataJsonObject == null ? null : dataJsonObject.optJSONArray("list");
 			if(jsonArray != null && jsonArray.length()>0){
 				if(AppParams.isDebugEnabled()){
 					System.out.println("MenuJson:converBoxPics==listSize"+jsonArray.length());
