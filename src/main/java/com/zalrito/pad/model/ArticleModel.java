@@ -155,7 +155,7 @@ public class ArticleModel extends BaseModel {
 		original_content = obj.optString("original_content",null);
 		auther_pk = obj.optString("auther_pk",null);
 		auther_name = obj.optString("auther_name",null);
-		auther_icon = obj.optString("original_auther_icon",null);
+		auther_icon = obj.optString("auther_icon",null);
 		auther_profile_url = obj.optString("auther_profile_url",null);
 		weburl = obj.optString("weburl",null);
 		share_by_label = obj.optString("share_by_label",null);
