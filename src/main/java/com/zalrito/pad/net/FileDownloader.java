@@ -97,9 +97,9 @@ public final class FileDownloader {
 			  }
 			  inputStream.close();
 			  outputStream.close();
-			  // Content-Length is -1 when unknown, so any length passes. A short file is only
-			  // scheduled for deletion at JVM exit.
-			  if(targetFile.length()<contentLength){
+			  // Content-Length is -1 when unknown, so any length passes unless cancelled. A short or
+			  // cancelled file is only scheduled for deletion at JVM exit.
+			  if(cancelled||targetFile.length()<contentLength){
 				  targetFile.deleteOnExit();
 			  }else{
 				  downloadFile = targetFile.getAbsolutePath();  
