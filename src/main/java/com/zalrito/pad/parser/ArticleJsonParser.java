@@ -33,6 +33,9 @@ public final class ArticleJsonParser {
       return result;
     }
 
+    if (data == null) {
+      throwParseError("ArticleData: data is null");
+    }
     // info
     JSONObject info = data.optJSONObject("info");
     // info, ipadconfig, and non-empty pages and articles are required, and each check throws
