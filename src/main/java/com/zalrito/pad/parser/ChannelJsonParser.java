@@ -86,7 +86,7 @@ public final class ChannelJsonParser {
     channelObj.put("isAdded", channelBox.isAdd());
     channelObj.put("pic", channelBox.getPic());
 
-    channelObj.put("type", channelBox.gettType());
+    channelObj.put("type", channelBox.getType());
     channelObj.put("is_end", channelBox.getIsEnd());
     channelObj.put("_type", channelBox.gettType());
     channelObj.put("title", channelBox.getTitle());
