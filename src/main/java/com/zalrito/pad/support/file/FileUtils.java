@@ -2,6 +2,7 @@ package com.zalrito.pad.support.file;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,12 +23,16 @@ public final class FileUtils {
 		String readerString = null;
 
 		try {
-			byte[] buffer = new byte[inputstream.available()];
-			inputstream.read(buffer);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = inputstream.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
 			inputstream.close();
 			inputstream = null;
 
-			readerString = new String(buffer);
+			readerString = new String(out.toByteArray());
 		} catch (Error e) {
 
 			e.printStackTrace();
