@@ -36,6 +36,7 @@ import com.zalrito.stub.ContentServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,6 +238,14 @@ public class MsgCentreTest {
         fail.performClick();
         assertTrue(AppStart.waitFor(() -> titles().equals(Arrays.asList("News", "Pictures", "Weibo"))));
         assertEquals(View.GONE, fail.getVisibility());
+
+        // A stored list that no longer reads shows the failure text too.
+        store.findViewById(R.id.msg_finish).performClick();
+        Files.write(new File(StoragePaths.getMsgDir() + "allMsg.dat").toPath(), "{\"stat\":".getBytes());
+        grid.findViewById(R.id.menuId).performClick();
+        store = Robolectric.buildActivity(MenuMsgList.class, started(MenuMsgList.class).intent).setup().get();
+        TextView unread = store.findViewById(R.id.msg_load_fail);
+        assertTrue(AppStart.waitFor(() -> unread.getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -179,6 +179,14 @@ public class PicBrowserJobTest {
         assertEquals(base, scale(image), 0.01f);
 
         long t = SystemClock.uptimeMillis();
+        touch(image, t, t, MotionEvent.ACTION_DOWN, 600, 400);
+        touch(image, t, t + 50, MotionEvent.ACTION_UP, 600, 400);
+        touch(image, t + 100, t + 100, MotionEvent.ACTION_DOWN, 200, 150);
+        touch(image, t + 100, t + 150, MotionEvent.ACTION_UP, 200, 150);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("two quick taps far apart are no double tap", base, scale(image), 0.01f);
+
+        t = SystemClock.uptimeMillis();
         for (int k = 0; k < 2; k++, t += 100) {
             touch(image, t, t, MotionEvent.ACTION_DOWN, 600, 400);
             touch(image, t, t + 50, MotionEvent.ACTION_UP, 600, 400);
@@ -206,6 +214,29 @@ public class PicBrowserJobTest {
         at[0].x = 400; at[1].x = 800;
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         assertEquals("spreading two fingers twice as far doubles the scale", 2 * base, scale(image), 0.01f);
+    }
+
+    @Test
+    public void theStripFollowsTheSecondFingerWhenTheFirstLifts() throws Exception {
+        PicBrowserActivity a = openFromArticle(article("12", 3), 0);
+        View strip = strip(a), thumb = strip(a).getChildAt(0);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = (thumb.getLeft() + thumb.getRight()) / 2f;
+        at[1].x = at[0].x + 100;
+        at[0].y = at[1].y = thumb.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(strip, t, t, MotionEvent.ACTION_DOWN, at[0].x, at[0].y);
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_POINTER_UP, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        for (int k = 1; k <= 3; k++) {
+            at[1].x -= 60;
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 + 10 * k, MotionEvent.ACTION_MOVE, 1,
+                    new MotionEvent.PointerProperties[] {ids[1]}, new MotionEvent.PointerCoords[] {at[1]}, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertTrue("dragged left by the finger still down", strip.getScrollX() > 0);
     }
 
     @Test

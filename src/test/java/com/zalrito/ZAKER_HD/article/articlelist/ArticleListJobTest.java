@@ -510,4 +510,25 @@ public class ArticleListJobTest {
         assertEquals(null, shownList(root3));
     }
 
+    @Test
+    public void aTwoWordSearchFindsItsPostsAndTheHistoryListsTheNewestFirst() throws Exception {
+        ArticleListActivity a = open(sina());
+        String[][] searches = {{"rain", "Rain again, but the tea is good"}, {"sunset", "Sunset from the office window tonight"},
+                {"the tea", "Rain again, but the tea is good"}};
+        for (String[] search : searches) {
+            tap(a, 2);
+            View root = latestPopup().getContentView();
+            ((TextView) root.findViewById(R.id.weibo_search_input_edit)).setText(search[0]);
+            root.findViewById(R.id.weibo_search_searchbutton).performClick();
+            assertTrue(search[0], settle(() -> a.presenter.idle && page(a) != null && texts(page(a)).contains(search[0] + "|")
+                    && texts(page(a)).contains(search[1] + "|")));
+        }
+        assertTrue(requests("app_id=100000&search=1&trends=the%20tea") > 0);
+        tap(a, 2);
+        View root = latestPopup().getContentView();
+        assertTrue(settle(() -> shownList(root) != null));
+        assertTrue(texts(shownList(root)), texts(shownList(root)).startsWith("the tea|sunset|rain|"));
+        root.findViewById(R.id.weibo_search_bottombar).performClick();
+    }
+
 }
