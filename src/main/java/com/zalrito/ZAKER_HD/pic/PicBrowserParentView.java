@@ -116,7 +116,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
         if(this.pagerAdapter != null){
             Page curPage = ((PicPagerAdapter)this.pagerAdapter).getPage(this.currentIndex);
             if(curPage != null){
-                curPage.startLoading();
+                curPage.zoomIn();
             }
         }
     }
@@ -126,7 +126,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
         if(this.pagerAdapter != null){
             Page curPage = ((PicPagerAdapter)this.pagerAdapter).getPage(this.currentIndex);
             if(curPage != null){
-                curPage.stopLoading();
+                curPage.zoomOut();
             }
         }
     }
@@ -175,7 +175,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
     public final void a(int position) {
         this.currentIndex = position;
         if(this.switcher != null){
-            this.switcher.setSelection2(position);
+            this.switcher.setSelection(position);
         }
     }
 

@@ -45,7 +45,7 @@ public class Page extends LinearLayout {
 	}
 
 	/**
-	 * After this, image and imagePath are null, so startLoading and stopLoading do nothing.
+	 * After this, image and imagePath are null, so zoomIn and zoomOut do nothing.
 	 * savePicture then works with a null path.
 	 */
 	public final void recycle() {
@@ -56,12 +56,12 @@ public class Page extends LinearLayout {
 		imagePath = null;
 	}
 
-	public final void startLoading() {
+	public final void zoomIn() {
 		if (image != null)
-			image.releaseBitmap();
+			image.zoomInFromBase();
 	}
 
-	public final void stopLoading() {
+	public final void zoomOut() {
 		if (image != null) {
 			image.zoomOutToBase();
 		}

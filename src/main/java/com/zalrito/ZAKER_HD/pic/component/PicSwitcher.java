@@ -205,7 +205,7 @@ public class PicSwitcher extends FrameLayout {
      * screen 800 and items 100, 8 items are visible, and a forward move needs 4 <= position <=
      * itemCount - 4.
      */
-    public final void setSelection2(int position) {
+    public final void setSelection(int position) {
 
         if (position < getChildCount()) {
             if (itemWidth != 0) {
@@ -277,7 +277,7 @@ public class PicSwitcher extends FrameLayout {
         }
         // This also runs with a null adapter: the first child is highlighted and the strip returns
         // to the left edge.
-        this.setSelection2(0);
+        this.setSelection(0);
         scrollTo(0, 0);
     }// end setAdapter
 

@@ -3,7 +3,7 @@ package com.zalrito.ZAKER_HD.pic.component;
 import android.view.View;
 
 /**
- * The listener is told before setSelection2 moves the switcher to this position.
+ * The listener is told before setSelection moves the switcher to this position.
  */
 final class ThumbClickListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ final class ThumbClickListener implements View.OnClickListener {
 		if (switcher.indexChangeListener != null) {
 			switcher.indexChangeListener.onPageSelected(position);
 		}
-		switcher.setSelection2(position);
+		switcher.setSelection(position);
 	}
 }

@@ -24,7 +24,7 @@ final class ThumbFocusListener implements View.OnFocusChangeListener {
 			if (switcher.indexChangeListener != null) {
 				switcher.indexChangeListener.onPageSelected(position);
 			}
-			switcher.setSelection2(position);
+			switcher.setSelection(position);
 		}
 
 	}

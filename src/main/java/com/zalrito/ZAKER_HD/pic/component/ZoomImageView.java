@@ -147,7 +147,7 @@ public final class ZoomImageView extends ZAKERImage{
 	/**
 	 * 处于初始尺寸时放大一倍
 	 */
-	public final void releaseBitmap(){
+	public final void zoomInFromBase(){
 		//如果当前未被修改
 		if(baseScale == currentScale){
 			// Acts only at base scale and doubles it about the hit-rect centre. Example: rect
@@ -266,7 +266,7 @@ public final class ZoomImageView extends ZAKERImage{
 					//如果当前为原始图像时 加一个缩放动画
 					else if(baseScale == currentScale){
 						// At base, a double tap doubles the scale about the view centre, like
-						// releaseBitmap.
+						// zoomInFromBase.
 						Rect layoutRect = new Rect();
 						getHitRect(layoutRect);
 						zoomCenter.set(
