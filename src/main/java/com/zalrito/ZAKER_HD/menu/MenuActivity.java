@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -128,7 +128,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
     int touchOffsetX = 0;
     int touchOffsetY = 0;
     MenuPagerAdapter pagerAdapter;
-    bb pageChangeListener = new MenuPageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new MenuPageChangeListener(this);
     Runnable pageRefreshTask = new MenuPageRefreshTask(this);
     Context context;
 
@@ -156,7 +156,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
                     // whole adapter is refreshed.
                     if (pageLayout.getChildCount() == 1) {
                         MenuStore.removeItem(currentPage, position);
-                        pagerAdapter.c();
+                        pagerAdapter.notifyDataSetChanged();
                     } else {
                         RelativeLayout clickedLayout = (RelativeLayout) view;
                         // Every block after the removed one takes the slot of the block before it.
@@ -249,7 +249,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         updateMetrics();
         setChromeVisibility(0);
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -272,7 +272,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         this.context = this;
         this.pager.setFadingEdgeLength(0);
         this.pager.setTouchListener(this);
-        this.pager.setOnPageChangeListener(new bb.PageChangeListener(this.pageChangeListener));
+        this.pager.setOnPageChangeListener(this.pageChangeListener);
         // 4 is View.INVISIBLE. The header and footer stay hidden until a later call passes 0
         // (View.VISIBLE).
         setChromeVisibility(4);
@@ -793,7 +793,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
         } else {
             // When the channel lands on another page, the pages are rebuilt (an already built page
             // would not show it) and the pager is set to index getCount().
-            this.pagerAdapter.c();
+            this.pagerAdapter.notifyDataSetChanged();
             this.pager.setCurrentItem(this.pagerAdapter.getCount());
             String pageMessage = "多添加了一页   刷新当前页" + this.pager.getCurrentItem();
         }
@@ -854,7 +854,7 @@ public abstract class MenuActivity extends Activity implements View.OnClickListe
             int pageCount = MenuStore.getPageCount();
             MenuStore.removeItem(page, index);
             if (pageCount != MenuStore.getPageCount()) {
-                this.pagerAdapter.c();
+                this.pagerAdapter.notifyDataSetChanged();
             } else {
                 int currentPage = this.pager.getCurrentItem();
                 if (page == currentPage) {

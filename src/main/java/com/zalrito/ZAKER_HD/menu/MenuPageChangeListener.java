@@ -1,8 +1,8 @@
 package com.zalrito.ZAKER_HD.menu;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
-final class MenuPageChangeListener implements bb {
+final class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
   final MenuActivity activity;
   float offsetPx = -1.0f;
 
@@ -10,31 +10,34 @@ final class MenuPageChangeListener implements bb {
     this.activity = menuActivity;
   }
 
-  public final void b(int i) {
+  @Override
+  public final void onPageScrollStateChanged(int state) {
   }
 
   /**
    * Image loading pauses while pages move. When the offset returns to 0, loading resumes and the
    * settle task is posted after 120 ms. An offset of -1 marks no scroll in progress.
    */
-  public final void a(int i, float f) {
+  @Override
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
     GridItem.skipImageLoad = true;
-    if (f == 0.0f && this.offsetPx != 0.0f) {
+    if (offset == 0.0f && this.offsetPx != 0.0f) {
       GridItem.skipImageLoad = false;
-      ((MenuActivity) this.activity).pager.postDelayed(this.activity.pageRefreshTask, 120);
+      this.activity.pager.postDelayed(this.activity.pageRefreshTask, 120);
       this.offsetPx = -1.0f;
     } else if (this.offsetPx == -1.0f) {
-      ((MenuActivity) this.activity).pager.removeCallbacks(this.activity.pageRefreshTask);
+      this.activity.pager.removeCallbacks(this.activity.pageRefreshTask);
     } else {
-      this.offsetPx = f;
+      this.offsetPx = offset;
     }
   }
 
   /**
    * Saves the selected page under "page" before updating the current page.
    */
-  public final void a(int i) {
-    this.activity.prefs.edit().putInt("page", i).commit();
+  @Override
+  public final void onPageSelected(int position) {
+    this.activity.prefs.edit().putInt("page", position).commit();
     this.activity.onPageCountChanged();
   }
 }

@@ -17,11 +17,11 @@ final class MenuPageSwitchCallback implements AnimationEndListener {
    */
   public final void onAnimationDone() {
     this.item.setAnimationListener((AnimationEndListener) null);
-    new StringBuilder().append(((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1).append(" ").append(((MenuActivity) this.activity).pager.getCurrentItem()).toString();
-    if (((MenuActivity) this.activity).pagerAdapter.a() > this.position + 1) {
+    new StringBuilder().append(this.activity.pagerAdapter.getCount() > this.position + 1).append(" ").append(this.activity.pager.getCurrentItem()).toString();
+    if (this.activity.pagerAdapter.getCount() > this.position + 1) {
       this.activity.refreshPage(this.position + 1);
     } else {
-      ((MenuActivity) this.activity).pagerAdapter.c();
+      this.activity.pagerAdapter.notifyDataSetChanged();
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.zalrito.ZAKER_HD.menu;
 
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,12 +15,13 @@ import java.util.Map;
 /**
  * Builds the pager's menu pages from the menu store.
  */
-final class MenuPagerAdapter extends v {
+final class MenuPagerAdapter extends PagerAdapter {
   final MenuActivity activity;
   /**
-   * Returned by b(). It is -2 only while the superclass c() runs, then goes back to -1.
+   * Returned by getItemPosition. It is POSITION_NONE only while the superclass notifyDataSetChanged
+   * runs, then goes back to POSITION_UNCHANGED.
    */
-  int pageCount = -1;
+  int pageCount = POSITION_UNCHANGED;
   private Map pageCache = new HashMap();
   LayoutInflater inflater = null;
 
@@ -29,62 +30,62 @@ final class MenuPagerAdapter extends v {
     this.inflater = ((Activity) menuActivity.context).getLayoutInflater();
   }
 
-  public final int a() {
-    MenuStore menuStore = this.activity.menuStore;
+  @Override
+  public final int getCount() {
     return MenuStore.getPageCount();
   }
 
-  public final Object a(View view, int i) {
+  @Override
+  public final Object instantiateItem(View container, int position) {
     System.currentTimeMillis();
     PageLayout pageLayout = (PageLayout) this.inflater.inflate(R.layout.viewpager, null);
-    ((ViewPager) view).addView(pageLayout, 0);
-    int i2 = this.activity.gridLeftMargin;
-    int i3 = this.activity.gridTopMargin;
-    MenuStore menuStore = this.activity.menuStore;
-    MenuPage page = MenuStore.getPage(i);
-    int i4 = 0;
+    ((ViewPager) container).addView(pageLayout, 0);
+    int left = this.activity.gridLeftMargin;
+    int top = this.activity.gridTopMargin;
+    MenuPage page = MenuStore.getPage(position);
+    int index = 0;
     // Tiles fill rows of `columnCount`. x grows by the item width plus spacing, and after every
     // columnCount-th tile x resets and y moves down a row. With 3 columns, tile 4 starts row two.
-    for (int i5 = 1; i5 <= page.size(); i5++) {
-      MenuBlock menuBlock = page.get(i4);
+    for (int tile = 1; tile <= page.size(); tile++) {
+      MenuBlock menuBlock = page.get(index);
       GridItem gridItem = MenuActivity.inflateGridItem(this.activity);
       gridItem.setOnClickListener(this.activity);
       gridItem.setOnLongClickListener(this.activity);
       gridItem.setLayoutParams(new RelativeLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight));
-      ((RelativeLayout.LayoutParams) gridItem.getLayoutParams()).setMargins(i2, i3, 0, 0);
+      ((RelativeLayout.LayoutParams) gridItem.getLayoutParams()).setMargins(left, top, 0, 0);
       gridItem.setItem(menuBlock);
       gridItem.setCloseVisible(GridItem.showCloseButton);
-      gridItem.setPosition(i4, i);
+      gridItem.setPosition(index, position);
       // When paused is set, images are not loaded here.
       if (!MenuActivity.paused) {
         gridItem.loadImage();
       }
       pageLayout.addView(gridItem);
-      if (i5 % this.activity.columnCount != 0) {
-        i2 += this.activity.itemWidth + MenuActivity.gap;
+      if (tile % this.activity.columnCount != 0) {
+        left += this.activity.itemWidth + MenuActivity.gap;
       } else {
-        i2 = this.activity.gridLeftMargin;
-        i3 += this.activity.itemHeight + MenuActivity.gap;
+        left = this.activity.gridLeftMargin;
+        top += this.activity.itemHeight + MenuActivity.gap;
       }
-      i4++;
+      index++;
     }
     System.currentTimeMillis();
     // Tag of the form "<page>item", for example "2item" for page 2.
-    pageLayout.setTag(String.valueOf(i) + "item");
+    pageLayout.setTag(String.valueOf(position) + "item");
     return pageLayout;
   }
 
   /**
    * Detaches the page from the pager, then clears its tiles.
    */
-  public final void a(View view, int i, Object obj) {
-    ((ViewPager) view).removeView((View) obj);
+  @Override
+  public final void destroyItem(View container, int position, Object obj) {
+    ((ViewPager) container).removeView((View) obj);
     RelativeLayout relativeLayout = (RelativeLayout) obj;
     int childCount = relativeLayout.getChildCount();
-    new StringBuilder("count:").append(childCount).append(" ").append(i).toString();
-    for (int i2 = 0; i2 < childCount; i2++) {
-      relativeLayout.getChildAt(i2);
-      MenuActivity menuActivity = this.activity;
+    new StringBuilder("count:").append(childCount).append(" ").append(position).toString();
+    for (int index = 0; index < childCount; index++) {
+      relativeLayout.getChildAt(index);
     }
     relativeLayout.removeAllViews();
   }
@@ -92,21 +93,22 @@ final class MenuPagerAdapter extends v {
   /**
    * Each page is its own key, so a view matches only the object built for it.
    */
-  public final boolean a(View view, Object obj) {
+  @Override
+  public final boolean isViewFromObject(View view, Object obj) {
     return view == obj;
   }
 
-  public final int b() {
+  @Override
+  public final int getItemPosition(Object object) {
     return this.pageCount;
   }
 
-  public final void c() {
-    this.pageCount = -2;
-    super.c();
-    this.pageCount = -1;
-    MenuActivity menuActivity = this.activity;
-    int currentPage = ((MenuActivity) this.activity).pager.getCurrentItem();
-    menuActivity.onPageCountChanged();
-    this.activity.reloadPageItems(((MenuActivity) this.activity).pager.getCurrentItem());
+  @Override
+  public final void notifyDataSetChanged() {
+    this.pageCount = POSITION_NONE;
+    super.notifyDataSetChanged();
+    this.pageCount = POSITION_UNCHANGED;
+    this.activity.onPageCountChanged();
+    this.activity.reloadPageItems(this.activity.pager.getCurrentItem());
   }
 }

@@ -3,7 +3,6 @@ package com.zalrito.ZAKER_HD.pic;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bb;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ import java.io.IOException;
  * Root view with a top tool bar, a pager of full pictures and a bottom thumbnail strip. The pager
  * selection and the thumbnail selection follow each other through the two listeners.
  */
-public class PicBrowserParentView extends LinearLayout implements bb, PageSelectListener, ToolBarActionListener {
+public class PicBrowserParentView extends LinearLayout implements PageSelectListener, ToolBarActionListener {
     private PicBrowserCallback callback = null;
     private LinearLayout contentView = null;
     private LinearLayout bottomBar = null;
@@ -66,7 +65,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
         this.pager = new ViewPager(this.getContext());
         this.pagerAdapter = new PicPagerAdapter(this.getContext(), this.mediaSource);
         this.pager.setAdapter(this.pagerAdapter);
-        this.pager.setOnPageChangeListener(new bb.PageChangeListener(this));
+        this.pager.setOnPageChangeListener(new PicPageChangeListener(this));
         this.pager.setFocusable(false);
         this.contentView.addView(this.pager);
         this.bottomBar = (LinearLayout)browser.findViewById(R.id.pic_browser_bottombar);
@@ -93,18 +92,8 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
         super(context, attrs);
     }
 
-    @Override
-    public final void a(int position, float offset) {
-
-    }
-
     public final void setCallback(PicBrowserCallback callback) {
         this.callback = callback;
-    }
-
-    @Override
-    public final void b(int state) {
-
     }
 
     /**
@@ -114,7 +103,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
     @Override
     public final void onZoomIn() {
         if(this.pagerAdapter != null){
-            Page curPage = ((PicPagerAdapter)this.pagerAdapter).getPage(this.currentIndex);
+            Page curPage = this.pagerAdapter.getPage(this.currentIndex);
             if(curPage != null){
                 curPage.zoomIn();
             }
@@ -124,7 +113,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
     @Override
     public final void onZoomOut() {
         if(this.pagerAdapter != null){
-            Page curPage = ((PicPagerAdapter)this.pagerAdapter).getPage(this.currentIndex);
+            Page curPage = this.pagerAdapter.getPage(this.currentIndex);
             if(curPage != null){
                 curPage.zoomOut();
             }
@@ -134,7 +123,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
     @Override
     public final void onDownload() {
         if(this.pagerAdapter != null){
-            Page curPage = ((PicPagerAdapter)this.pagerAdapter).getPage(this.currentIndex);
+            Page curPage = this.pagerAdapter.getPage(this.currentIndex);
             if(curPage != null){
                 try {
                     curPage.savePicture();
@@ -171,8 +160,7 @@ public class PicBrowserParentView extends LinearLayout implements bb, PageSelect
     /**
      * The pager's selection is copied into currentIndex and the thumbnail strip.
      */
-    @Override
-    public final void a(int position) {
+    public final void onPagerSelected(int position) {
         this.currentIndex = position;
         if(this.switcher != null){
             this.switcher.setSelection(position);

@@ -1,8 +1,8 @@
 package com.zalrito.ZAKER_HD.pic.adapter;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import java.util.Set;
  * Creates one Page per position on demand, caches it by position, and recycles it when it is
  * removed.
  */
-public final class PicPagerAdapter extends v{
+public final class PicPagerAdapter extends PagerAdapter{
 
 	private Context context = null;
 	private MediaSource mediaSource = null;
@@ -29,7 +29,7 @@ public final class PicPagerAdapter extends v{
 		this.mediaSource = mediaSource_;
 	}
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// A null source gives zero pages.
 		return mediaSource == null ? 0 : mediaSource.size();
 	}
@@ -38,7 +38,7 @@ public final class PicPagerAdapter extends v{
 		return pageCache != null ? (Page)pageCache.get(index) : null;
 	}
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		// A cached page is reused; either way its tag is reset to the position.
 		if((Page)pageCache.get(position) == null){
 			Page tmp = new Page(context, mediaSource.get(position).getUrl());
@@ -52,7 +52,7 @@ public final class PicPagerAdapter extends v{
 	}
 
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// The page is taken out of the cache before it is recycled, so getPage returns null for
 		// positions that are not live.
 		if((Page)pageCache.get(position) != null){
@@ -63,8 +63,8 @@ public final class PicPagerAdapter extends v{
 	}
 
 	@Override
-	public final boolean a(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	/**
