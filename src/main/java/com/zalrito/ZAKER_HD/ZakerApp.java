@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
-import com.a.a.b.a.h;
-import com.a.a.b.e;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.log.sdk.statitistics.ErrorReporter;
 import com.zalrito.ZAKER_HD.analytics.AnalyticsTracker;
 import com.zalrito.ZAKER_HD.article.articlelist.callback.ArticleLinkCallback;
@@ -84,15 +86,15 @@ public class ZakerApp extends Application {
 		
 		final Context appContext = getApplicationContext();
 		// RGB_565 decodes bitmaps at 2 bytes per pixel instead of 4, with no alpha.
-		com.a.a.b.b_2 mDisplayImageOptions = new com.a.a.b.c_2()
-		.b() 
-		.c().a()
-		.a(Bitmap.Config.RGB_565).d();	
+		DisplayImageOptions mDisplayImageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true) 
+		.cacheOnDisk(true).resetViewBeforeLoading(true)
+		.bitmapConfig(Bitmap.Config.RGB_565).build();	
 		
-		final f configuration = new com.a.a.b.h(appContext).b().d().a().c() 
-        .a(new com.a.a.a.a.b.c_2()).a(h.LIFO).e().a(mDisplayImageOptions).f();
+		final ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(appContext).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory() 
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().defaultDisplayImageOptions(mDisplayImageOptions).build();
 		// Initialize ImageLoader with configuration.
-		e.a().a(configuration);
+		ImageLoader.getInstance().init(configuration);
 
 	}
 

@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zalrito.ZAKER_HD.R;
 
 /**
@@ -40,8 +45,8 @@ public class GridItem extends RelativeLayout  {
 	public static int contentLeftMargin = 22;	//描述左边距
 	public static int contentRightMargin = 22; //描述右边距
 	
-	com.a.a.b.a.c_2 imageLoadListener = new GridItemImageListener(this);
-	public static com.a.a.b.e imageLoader = com.a.a.b.e.a();
+	ImageLoadingListener imageLoadListener = new GridItemImageListener(this);
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	public GridItem(Context context) {
 		super(context);
@@ -264,7 +269,14 @@ public class GridItem extends RelativeLayout  {
 					return;
 				}
 				
-				imageLoader.a(this.getContext(), pic, imageLoadListener);
+				// Each load gets a target of its own: NonViewAware's id is the uri's hash, and of two tiles
+				// loading one picture at once the loader would drop one.
+				imageLoader.displayImage(pic, new NonViewAware(pic, new ImageSize(0, 0), ViewScaleType.CROP) {
+					@Override
+					public int getId() {
+						return System.identityHashCode(this);
+					}
+				}, imageLoadListener);
 				
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -1,10 +1,11 @@
 package com.zalrito.ZAKER_HD.menu;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.a.a.b.a.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class GridItemImageListener implements c_2 {
+final class GridItemImageListener extends SimpleImageLoadingListener {
   final GridItem item;
 
   GridItemImageListener(GridItem gridItem) {
@@ -15,9 +16,10 @@ final class GridItemImageListener implements c_2 {
    * Images that arrive while skipImageLoad is set, which happens during page scrolling, are
    * dropped.
    */
-  public final void a(Bitmap bitmap) {
+  @Override
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     if (!GridItem.skipImageLoad) {
-      this.item.setImage(bitmap);
+      this.item.setImage(loadedImage);
     }
   }
 }
