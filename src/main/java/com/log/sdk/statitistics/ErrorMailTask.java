@@ -3,18 +3,18 @@ package com.log.sdk.statitistics;
 import android.content.Context;
 import android.os.Build;
 
-import b.b.ag;
-import b.b.b.g;
-import b.b.b.n;
-import b.b.l;
-import b.b.m;
-import b.b.x;
-
 import mail.smtp.sender.MailAuthenticator;
 import mail.smtp.sender.MailSenderInfo;
 import mail.smtp.sender.SimpleMailSender;
 
 import java.util.Date;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
 
 /**
  * Builds one report mail from the message, the trace, network details and the device build, then
@@ -51,26 +51,26 @@ final class ErrorMailTask implements Runnable {
             SimpleMailSender mailer = ErrorReporter.mailer;
             // A failed send is printed and dropped. The report is never retried.
             try {
-                x session = x.a(sendInfo.getProperties(), new MailAuthenticator(sendInfo.getUserName(),
+                Session session = Session.getInstance(sendInfo.getProperties(), new MailAuthenticator(sendInfo.getUserName(),
                         sendInfo.getPassword()));
 
-                ag transport = session.a("smtp");
-                l msg = new n(session);
+                Transport transport = session.getTransport("smtp");
+                Message msg = new MimeMessage(session);
 
-                g[] toarray = { new g(sendInfo.getToAddress()) };
-                msg.a(new g(sendInfo.getFromAddress()));
-                msg.a(m.a, toarray);
-                msg.a(sendInfo.getSubject());
-                msg.a(new Date());
-                msg.b(sendInfo.getContent());
+                InternetAddress[] toarray = { new InternetAddress(sendInfo.getToAddress()) };
+                msg.setFrom(new InternetAddress(sendInfo.getFromAddress()));
+                msg.setRecipients(Message.RecipientType.TO, toarray);
+                msg.setSubject(sendInfo.getSubject());
+                msg.setSentDate(new Date());
+                msg.setText(sendInfo.getContent());
 
-                new b.b.b.l().a((Object) "<meta http-equiv=Content-Type content=text/html; charset=gb2312>12132163", "text/html;charset=GB2312");
-                msg.b();
+                new MimeBodyPart().setContent("<meta http-equiv=Content-Type content=text/html; charset=gb2312>12132163", "text/html;charset=GB2312");
+                msg.saveChanges();
 
-                ag.a(msg);
+                Transport.send(msg);
 
 
-                transport.b();
+                transport.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
