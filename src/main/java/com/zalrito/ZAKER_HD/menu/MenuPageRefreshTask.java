@@ -12,7 +12,7 @@ final class MenuPageRefreshTask implements Runnable {
    * page.
    */
   public final void run() {
-    int currentPage = ((MenuActivity) this.activity).pager.getCurrentItem();
+    int currentPage = this.activity.pager.getCurrentItem();
     this.activity.reloadPageItems(currentPage);
     this.activity.reloadPageItems(currentPage - 1);
     this.activity.reloadPageItems(currentPage + 1);

@@ -11,6 +11,6 @@ final class MenuShowGridTask implements Runnable {
    * Re-enables swiping on the pager when run.
    */
   public final void run() {
-    ((MenuActivity) this.activity).pager.setSwipeEnabled(true);
+    this.activity.pager.setSwipeEnabled(true);
   }
 }

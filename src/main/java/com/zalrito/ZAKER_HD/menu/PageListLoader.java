@@ -11,7 +11,7 @@ final class PageListLoader implements Runnable {
    * Builds a fresh store and loads it before reading the keys, so the keys come from stored data.
    */
   public final void run() {
-    MenuStore menuStore = new MenuStore(((BoxRefresher) this.refresher).context);
+    MenuStore menuStore = new MenuStore(this.refresher.context);
     menuStore.ensureLoaded();
     BoxRefresher.loadBoxPics(this.refresher, menuStore.getAllItemKeys());
   }

@@ -173,7 +173,6 @@ public class PicBrowserParentView extends LinearLayout implements PageSelectList
      */
     public final void release() {
         if(mediaSource != null){
-            MediaSource temp = this.mediaSource;
             this.mediaSource = null;
         }
         if(this.pagerAdapter != null){

@@ -40,7 +40,7 @@ public final class PicPagerAdapter extends PagerAdapter{
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
 		// A cached page is reused; either way its tag is reset to the position.
-		if((Page)pageCache.get(position) == null){
+		if(pageCache.get(position) == null){
 			Page tmp = new Page(context, mediaSource.get(position).getUrl());
 			tmp.setTag(position);
 			pageCache.put(position, tmp);
@@ -55,7 +55,7 @@ public final class PicPagerAdapter extends PagerAdapter{
 	public final void destroyItem(ViewGroup container, int position, Object object) {
 		// The page is taken out of the cache before it is recycled, so getPage returns null for
 		// positions that are not live.
-		if((Page)pageCache.get(position) != null){
+		if(pageCache.get(position) != null){
 			Page page = (Page)pageCache.remove(position);
 			((ViewPager)container).removeView(page);
 			page.recycle();
@@ -81,7 +81,6 @@ public final class PicPagerAdapter extends PagerAdapter{
 			}
 		}
 		if(this.mediaSource != null){
-			MediaSource temp = this.mediaSource;
 			this.mediaSource = null;
 		}
 		

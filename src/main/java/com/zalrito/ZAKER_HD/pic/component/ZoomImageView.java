@@ -227,7 +227,6 @@ public final class ZoomImageView extends ZAKERImage{
         	lastDownEvent = MotionEvent.obtain(ev);
         	if(lastDownEvent != null && lastUpEvent != null){
         		
-        		MotionEvent downEvent = lastDownEvent;
         		MotionEvent upEvent = lastUpEvent;
         		// The double-tap window runs from the previous up to this down.
         		boolean waitForDTUp = (ev.getEventTime() - upEvent.getEventTime() <= doubleTapTimeout)
