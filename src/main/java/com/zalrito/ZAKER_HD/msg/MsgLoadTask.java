@@ -92,19 +92,14 @@ final class MsgLoadTask implements Runnable {
 						NetworkUtil.enabled=false;
 					}
 				} catch (JSONException e) {
-					// Load failures are logged. If no result was sent yet, code 2 is sent so the
-					// listener hears about them.
 					ErrorReporter.logError(MsgDataManager.class.toString(),e,"加载本地资讯列表时出错");
-					if (!notified && this.owner.handler != null) {
-						this.owner.handler.sendEmptyMessage(2);
-					}
 				} catch (IOException e) {
 					ErrorReporter.logError(MsgDataManager.class.toString(),e,"加载本地资讯列表时出错");
-					if (!notified && this.owner.handler != null) {
-						this.owner.handler.sendEmptyMessage(2);
-					}
 				}catch(Exception e){
 					ErrorReporter.logError(MsgDataManager.class.toString(),e,"加载网络资讯列表时出错");
+				} finally {
+					// A load failure is logged above; if no result was sent yet, code 2 is sent so
+					// the listener hears about it.
 					if (!notified && this.owner.handler != null) {
 						this.owner.handler.sendEmptyMessage(2);
 					}
