@@ -116,9 +116,8 @@ public final class ArticleGridLayout extends ArticleTextLayout {
 
 			imageView.layout(left, top, right, bottom);
 		}
-		int currentPage = page;
-		pageImageMap.put(currentPage, li);
-		pageMedia.put(currentPage, null);
+		pageImageMap.put(page, li);
+		pageMedia.put(page, null);
 	}
 	private void layoutRemaining(){
 		List images = article.getMedia_list();
