@@ -60,21 +60,19 @@ public class ArticleContentActivity extends ArticleBaseActivity implements
 		slidingView.enableLoadDelay();
 		slidingView.useAlternateTransitions();
 		
-		if (contentData != null) {		
-			// 页码从1开始，找不到pk时显示第一页
-			int page = 1;
-			if (contentData.allPks != null && pk != null) {
-				int size = contentData.allPks.size();
-				for (int i = 0; i < size; i++) {
-					String itemPk = (String) contentData.allPks.get(i);
-					if (itemPk != null && itemPk.equals(pk)) {
-						page = i + 1;
-						break;
-					}
+		// 页码从1开始，找不到pk时显示第一页
+		int page = 1;
+		if (contentData.allPks != null && pk != null) {
+			int size = contentData.allPks.size();
+			for (int i = 0; i < size; i++) {
+				String itemPk = (String) contentData.allPks.get(i);
+				if (itemPk != null && itemPk.equals(pk)) {
+					page = i + 1;
+					break;
 				}
 			}
-			slidingView.setCurrentPosition(page);
-		}	
+		}
+		slidingView.setCurrentPosition(page);
 
 		slidingView.setPageChangeListener(new ArticleScrollListener(this));
 		ReadStatInfo.readStatUrl = contentData.channelUrl
