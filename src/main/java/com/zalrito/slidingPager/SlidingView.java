@@ -76,6 +76,8 @@ public class SlidingView extends RelativeLayout implements PagerControl
 	 * defers them.
 	 */
 	private long delayMillis = 0;
+
+	private Runnable pendingRefresh;
 	
 	boolean isSliding = false;
 	
@@ -353,7 +355,11 @@ public class SlidingView extends RelativeLayout implements PagerControl
 
 					if (this.delayMillis != 0L)
 					{
-						this.postDelayed(new ViewRunnable(this), this.delayMillis);
+						// Only the last refresh may run: a second one would find the previous
+						// page at the head of pageHolders and take it for the current one.
+						removeCallbacks(pendingRefresh);
+						pendingRefresh = new ViewRunnable(this);
+						this.postDelayed(pendingRefresh, this.delayMillis);
 					}
 					else
 					{

@@ -199,6 +199,10 @@ public class ArticleReadingTest {
     @Test
     public void nextAndPreviousArticle() throws Exception {
         ArticleContentActivity a = open("10", false, 3);
+        // two turns of the tablet within the load delay still leave the shown article current
+        a.onConfigurationChanged(a.getResources().getConfiguration());
+        a.onConfigurationChanged(a.getResources().getConfiguration());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         tap(a, R.id.nextArticle);
         assertEquals(4, a.slidingView.getCurrentPosition());
         tap(a, R.id.preArticle);
