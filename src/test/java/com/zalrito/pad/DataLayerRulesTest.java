@@ -3,12 +3,14 @@ package com.zalrito.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.zalrito.pad.action.ArticleListAction;
 import com.zalrito.pad.model.BatchArticleResult;
 import com.zalrito.pad.model.CoverResult;
+import com.zalrito.pad.net.HttpClient;
 import com.zalrito.pad.parser.ArticleJsonParser;
 import com.zalrito.pad.parser.CoverJsonParser;
 import com.zalrito.pad.support.AppParams;
@@ -16,6 +18,10 @@ import com.zalrito.pad.support.StoragePaths;
 import com.zalrito.pad.support.exception.ParseException;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.json.JSONException;
@@ -54,6 +60,35 @@ public class DataLayerRulesTest {
             ArticleJsonParser.parseArticleData("{\"stat\":\"1\",\"msg\":\"\",\"data\":{\"info\":{},\"ipadconfig\":{}}}");
             fail("a reply without pages must not parse");
         } catch (ParseException expected) {
+        }
+    }
+
+    @Test
+    public void aReplyCutShortOrNotReallyGzipFailsWithIOException() throws Exception {
+        String[] replies = {
+                "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n{\"stat\":",
+                "HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: 5\r\n\r\nhello"};
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread serve = new Thread(() -> {
+                for (String reply : replies) {
+                    try (Socket socket = server.accept()) {
+                        InputStream in = socket.getInputStream();
+                        int b, last = 0; // read up to the request's blank line
+                        while (last != 0x0d0a0d0a && (b = in.read()) != -1) {
+                            last = (last << 8) | b;
+                        }
+                        socket.getOutputStream().write(reply.getBytes());
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            serve.start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/reader/articles.php";
+            for (int i = 0; i < replies.length; i++) {
+                assertThrows(IOException.class, () -> new HttpClient().httpGet(url));
+            }
+            serve.join(5000);
         }
     }
 

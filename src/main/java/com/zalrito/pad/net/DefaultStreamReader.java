@@ -1,11 +1,12 @@
 package com.zalrito.pad.net;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class DefaultStreamReader implements StreamReader{
 	@Override
-	public final byte[] read(InputStream inputStream) {
+	public final byte[] read(InputStream inputStream) throws IOException {
 		 byte[] dataByte = null;
 		   try {
 			   ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -21,6 +22,7 @@ public final class DefaultStreamReader implements StreamReader{
 		        dataByte = bos.toByteArray(); 
 		   } catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		   }
 		   return dataByte;
 	}

@@ -3,10 +3,10 @@ package com.zalrito.pad.net;
 public final class GzipDecoder {
 	 
 	  /**
-	   * Returns null when the data is not valid gzip or reading fails. The output is copied before
-	   * the streams are closed.
+	   * Throws IOException when the data is not valid gzip or reading fails. The output is copied
+	   * before the streams are closed.
 	   */
-	  public static byte[] decompress(byte[] data) {
+	  public static byte[] decompress(byte[] data) throws java.io.IOException {
 		  byte[] output = null;
 	 
 		  try{
@@ -28,6 +28,7 @@ public final class GzipDecoder {
 			  bytein.close();
 		  }catch(Exception ex){
 			  ex.printStackTrace();
+			  throw ex;
 		  }
 
 		  return output;
