@@ -259,14 +259,14 @@ public final class ArticleTextUtils {
 			int len = curElements.length > expectedElements.length ? expectedElements.length
 					: curElements.length;
 			for (int i = 0; i < len; i++) {
-				if (Integer.parseInt(curElements[i]) != (Integer.parseInt(expectedElements[i]))) {
-					try {
+				try {
+					if (Integer.parseInt(curElements[i]) != (Integer.parseInt(expectedElements[i]))) {
 						timeDiff.put(i, Integer.parseInt(curElements[i])
 								- Integer.parseInt(expectedElements[i]));
-					} catch (Exception ex) {
-						result = expectedElements[i];
-						return result;
 					}
+				} catch (Exception ex) {
+					result = expectedElements[i];
+					return result;
 				}
 			}
 

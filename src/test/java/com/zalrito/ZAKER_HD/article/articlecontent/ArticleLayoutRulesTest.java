@@ -50,6 +50,12 @@ public class ArticleLayoutRulesTest {
     }
 
     @Test
+    public void aTimeWithAWordInItIsShownAsGiven() {
+        // "昨天 10:30" (yesterday) has no year to compare, so its first field is shown.
+        assertEquals("昨天", ArticleTextUtils.formatTimeAgo("昨天 10:30"));
+    }
+
+    @Test
     public void templateChoiceAndEveryPickHasATemplate() {
         Context context = RuntimeEnvironment.getApplication();
         LayoutDimens.screenWidth = 1280;
