@@ -178,6 +178,8 @@ public class PicBrowserJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(base, scale(image), 0.01f);
 
+        int[] clicks = {0};
+        image.setOnClickListener(v -> clicks[0]++);
         long t = SystemClock.uptimeMillis();
         touch(image, t, t, MotionEvent.ACTION_DOWN, 600, 400);
         touch(image, t, t + 50, MotionEvent.ACTION_UP, 600, 400);
@@ -185,6 +187,7 @@ public class PicBrowserJobTest {
         touch(image, t + 100, t + 150, MotionEvent.ACTION_UP, 200, 150);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("two quick taps far apart are no double tap", base, scale(image), 0.01f);
+        assertEquals("but two single taps, each a click", 2, clicks[0]);
 
         t = SystemClock.uptimeMillis();
         for (int k = 0; k < 2; k++, t += 100) {
@@ -193,6 +196,7 @@ public class PicBrowserJobTest {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("double tap zooms in", 2 * base, scale(image), 0.01f);
+        assertEquals(2, clicks[0]);
         t = SystemClock.uptimeMillis();
         touch(image, t, t, MotionEvent.ACTION_DOWN, 600, 400);
         touch(image, t, t + 20, MotionEvent.ACTION_MOVE, 580, 390);

@@ -11,6 +11,6 @@ final class SingleTapRunnable  implements Runnable{
 
 	@Override
 	public final void run() {
-		ZoomImageView.notifyLoadFailed();
+		view.performClick();
 	}
 }
