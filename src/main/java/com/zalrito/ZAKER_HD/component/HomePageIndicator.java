@@ -220,10 +220,11 @@ public class HomePageIndicator extends ViewGroup {
 	@Override
 	protected void onLayout(boolean flag, int i, int j, int k, int l){
 		// The size is stored only when it changed. Dots are positioned from these values, so a
-		// refresh before the first layout places them against a 0x0 view.
+		// new size places them again.
 		if(flag){
 			viewWidth = k - i;
 			viewHeight = l - j;
+			post(new IndicatorShowRunnable(this));
 		}
 		if (AppParams.isDebugEnabled()) {
 			String s = new StringBuilder(String.valueOf(viewWidth + "  ")).append(viewHeight).toString();
