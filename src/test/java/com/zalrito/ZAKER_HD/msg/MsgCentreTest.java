@@ -66,6 +66,12 @@ public class MsgCentreTest {
     /** A new process: the grid's menu store is static. */
     @Before
     public void freshProcess() throws Exception {
+        // A box sync or store load thread of the test before, running or just started, may still fill the static pages
+        // from its own preferences.
+        Thread self = Thread.currentThread();
+        assertTrue(AppStart.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != self
+                && (e.getValue().length == 0 && !e.getKey().isDaemon()
+                    || Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.zalrito.ZAKER_HD."))))));
         Field pages = MenuStore.class.getDeclaredField("pages");
         pages.setAccessible(true);
         ((Map<?, ?>) pages.get(null)).clear();
