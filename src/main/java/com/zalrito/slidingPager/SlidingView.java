@@ -77,7 +77,7 @@ public class SlidingView extends RelativeLayout implements PagerControl
 	 */
 	private long delayMillis = 0;
 
-	private Runnable pendingRefresh;
+	private final Runnable delayedRefresh = new ViewRunnable(this);
 	
 	boolean isSliding = false;
 	
@@ -357,9 +357,8 @@ public class SlidingView extends RelativeLayout implements PagerControl
 					{
 						// Only the last refresh may run: a second one would find the previous
 						// page at the head of pageHolders and take it for the current one.
-						removeCallbacks(pendingRefresh);
-						pendingRefresh = new ViewRunnable(this);
-						this.postDelayed(pendingRefresh, this.delayMillis);
+						removeCallbacks(delayedRefresh);
+						this.postDelayed(delayedRefresh, this.delayMillis);
 					}
 					else
 					{
